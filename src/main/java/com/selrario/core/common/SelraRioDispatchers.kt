@@ -1,0 +1,6 @@
+package com.selrario.core.common
+
+enum class SelraRioDispatchers {
+    IO,
+    DEFAULT
+}

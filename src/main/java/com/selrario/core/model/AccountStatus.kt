@@ -1,0 +1,4 @@
+package com.selrario.core.model
+
+/** Estado de la cuenta. */
+enum class AccountStatus { ACTIVE, EXPIRED, DISABLED, BANNED }

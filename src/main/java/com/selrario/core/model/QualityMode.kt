@@ -1,0 +1,10 @@
+package com.selrario.core.model
+
+/**
+ * PlayerConfig uses AUTO unless another mode is passed to it.
+ */
+enum class QualityMode {
+    AUTO,
+    DATA_SAVER,
+    MAX_QUALITY
+}

@@ -1,0 +1,121 @@
+package com.selrario.core.network.mapper
+
+import com.selrario.core.model.AccountInfo
+import com.selrario.core.model.AccountStatus
+import com.selrario.core.model.Category
+import com.selrario.core.model.Channel
+import com.selrario.core.model.ContentType
+import com.selrario.core.model.Episode
+import com.selrario.core.model.Movie
+import com.selrario.core.model.Season
+import com.selrario.core.model.Series
+import com.selrario.core.network.dto.CategoryDto
+import com.selrario.core.network.dto.EpisodeDto
+import com.selrario.core.network.dto.LiveStreamDto
+import com.selrario.core.network.dto.SeasonDto
+import com.selrario.core.network.dto.SeriesDto
+import com.selrario.core.network.dto.UserInfoDto
+import com.selrario.core.network.dto.VodStreamDto
+
+/**
+ * Any status string not listed falls back to DISABLED, so a new server value never fails the
+ * mapping.
+ */
+fun UserInfoDto.toDomain(): AccountInfo = AccountInfo(
+    username = username,
+    status = when (status) {
+        "Active" -> AccountStatus.ACTIVE
+        "Expired" -> AccountStatus.EXPIRED
+        "Disabled" -> AccountStatus.DISABLED
+        "Banned" -> AccountStatus.BANNED
+        else -> AccountStatus.DISABLED
+    },
+    expDate = expDate?.toLongOrNull()?.let { it * 1000 }, // Convert Unix → millis
+    isTrial = isTrial == "1",
+    maxConnections = maxConnections.toIntOrNull() ?: 1,
+    activeConnections = activeConnections.toIntOrNull() ?: 0,
+    createdAt = createdAt.toLongOrNull()?.let { it * 1000 } ?: 0L,
+)
+
+fun CategoryDto.toDomain(contentType: ContentType, connectionId: Long): Category = Category(
+    categoryId = categoryId.toIntOrNull() ?: 0,
+    name = categoryName,
+    type = contentType,
+    connectionId = connectionId,
+)
+
+/**
+ * The URL adds its own slash, so baseUrl needs no trailing one. For example, user "u", password
+ * "p" and id 42 give "$baseUrl/u/p/42". A non-numeric category id becomes 0.
+ */
+fun LiveStreamDto.toDomain(baseUrl: String, username: String, password: String, connectionId: Long): Channel = Channel(
+    streamId = streamId,
+    name = name,
+    streamIcon = streamIcon,
+    categoryId = categoryId.toIntOrNull() ?: 0,
+    streamUrl = "$baseUrl/$username/$password/$streamId",
+    epgChannelId = epgChannelId ?: "",
+    num = num,
+    connectionId = connectionId,
+)
+
+/**
+ * Movie URLs add a movie segment and the extension, e.g. id 42 with "mkv" gives
+ * "$baseUrl/movie/u/p/42.mkv".
+ */
+fun VodStreamDto.toDomain(baseUrl: String, username: String, password: String, connectionId: Long): Movie = Movie(
+    vodId = streamId,
+    name = name,
+    streamIcon = streamIcon,
+    plot = plot ?: "",
+    genre = genre ?: "",
+    releaseDate = releaseDate ?: "",
+    duration = duration ?: "",
+    rating = rating?.toDoubleOrNull() ?: 0.0,
+    categoryId = categoryId.toIntOrNull() ?: 0,
+    streamUrl = "$baseUrl/movie/$username/$password/$streamId.$containerExtension",
+    containerExtension = containerExtension,
+    connectionId = connectionId,
+)
+
+/**
+ * Only the first backdrop path is kept. A null or empty list gives "".
+ */
+fun SeriesDto.toDomain(connectionId: Long): Series = Series(
+    seriesId = seriesId,
+    name = name,
+    cover = cover,
+    backdrop = backdropPath?.firstOrNull() ?: "",
+    plot = plot ?: "",
+    genre = genre ?: "",
+    releaseDate = releaseDate ?: "",
+    rating = rating?.toDoubleOrNull() ?: 0.0,
+    categoryId = categoryId.toIntOrNull() ?: 0,
+    connectionId = connectionId,
+)
+
+fun SeasonDto.toDomain(): Season = Season(
+    seasonNumber = seasonNumber,
+    name = name,
+    episodeCount = episodeCount ?: 0,
+    cover = cover,
+)
+
+/**
+ * The episode id falls back to 0 when it is not numeric, but the URL still uses the raw id string.
+ */
+fun EpisodeDto.toDomain(seasonNumber: Int, seriesId: Int, baseUrl: String, username: String, password: String): Episode {
+    val info = this.info
+    return Episode(
+        episodeId = id.toIntOrNull() ?: 0,
+        episodeNum = episodeNum,
+        title = title,
+        plot = info?.plot ?: "",
+        duration = "${(info?.durationSecs ?: 0) / 60}m",
+        cover = info?.movieImage ?: "",
+        streamUrl = "$baseUrl/series/$username/$password/$id.${containerExtension}",
+        seasonNumber = seasonNumber,
+        parentSeriesId = seriesId,
+        containerExtension = containerExtension,
+    )
+}

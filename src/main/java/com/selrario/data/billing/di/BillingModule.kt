@@ -1,0 +1,22 @@
+package com.selrario.data.billing.di
+
+import com.selrario.core.common.BillingCredentials
+import com.selrario.data.billing.BillingCredentialsProvider
+import com.selrario.data.billing.BillingRepository
+import com.selrario.data.billing.BillingRepositoryImpl
+import dagger.Binds
+import dagger.Module
+
+/**
+ * Binds BillingCredentialsProvider as the BillingCredentials implementation, so injecting
+ * BillingCredentials yields that provider.
+ */
+@Module
+abstract class BillingModule {
+
+    @Binds
+    abstract fun bindBillingRepository(impl: BillingRepositoryImpl): BillingRepository
+
+    @Binds
+    abstract fun bindBillingCredentials(impl: BillingCredentialsProvider): BillingCredentials
+}

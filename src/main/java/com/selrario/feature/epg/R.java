@@ -1,0 +1,6 @@
+package com.selrario.feature.epg;
+
+public final class R {
+  private R() {
+  }
+}

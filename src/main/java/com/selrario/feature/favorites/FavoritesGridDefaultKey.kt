@@ -1,0 +1,8 @@
+package com.selrario.feature.favorites
+
+public object FavoritesGridDefaultKey : (Any?) -> Any? {
+  /**
+   * Returns null for every item, whatever the input.
+   */
+  public override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,6 @@
+package com.selrario.feature.favorites;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,23 @@
+package com.selrario.feature.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import com.selrario.feature.home.components.ContentCard
+
+internal class ChannelCardContent(
+    private val onChannelClick: (com.selrario.core.model.Channel) -> Unit
+) {
+    @Composable
+    operator fun invoke(channel: com.selrario.core.model.Channel) {
+        // Fixed at 200 by 130 dp, a landscape shape for channel logos, and always marked live.
+        ContentCard(
+            title = channel.name,
+            imageUrl = channel.logoUrl,
+            onClick = { onChannelClick(channel) },
+            width = 200.dp,
+            height = 130.dp,
+            subtitle = channel.groupTitle,
+            isLive = true
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.selrario.feature.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.selrario.core.model.Movie
+import com.selrario.feature.home.components.ContentCard
+
+/** Lambda-class para el contenido de cada card de película. remember por item. */
+internal class MovieCardContent(
+    private val onMovieClick: (Movie) -> Unit,
+) : @Composable (Movie) -> Unit {
+    @Suppress("ktlint:standard:function-naming")
+    @Composable
+    override fun invoke(movie: Movie) {
+        // Remembered per callback and movie so each card keeps the same onClick instance.
+        val onClick = remember(onMovieClick, movie) { { onMovieClick(movie) } }
+        // Unlike series cards, no badge is passed.
+        ContentCard(
+            title = movie.name,
+            imageUrl = movie.posterUrl,
+            onClick = onClick,
+            rating = movie.rating,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.selrario.feature.home;
+
+public final class R {
+  private R() {
+  }
+}

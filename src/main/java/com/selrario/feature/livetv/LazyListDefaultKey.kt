@@ -1,0 +1,4 @@
+package com.selrario.feature.livetv
+
+// No key for any item: the list falls back to item positions.
+val LazyListDefaultKey: (Any) -> Nothing? = { null }

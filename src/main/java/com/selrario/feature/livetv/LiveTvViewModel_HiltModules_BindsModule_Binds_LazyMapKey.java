@@ -1,0 +1,10 @@
+package com.selrario.feature.livetv;
+
+public final class LiveTvViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static LiveTvViewModel keepFieldType;
+
+  /**
+   * Must match LiveTvViewModel's fully qualified name and the Provide key's string.
+   */
+  public static String lazyClassKeyName = "com.selrario.feature.livetv.LiveTvViewModel";
+}

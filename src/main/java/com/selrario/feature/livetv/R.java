@@ -1,0 +1,6 @@
+package com.selrario.feature.livetv;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,179 @@
+package com.selrario.feature.login
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.selrario.core.common.Result
+import com.selrario.core.model.Connection
+import com.selrario.core.model.ConnectionType
+import com.selrario.data.repository.ConnectionRepository
+import com.selrario.data.xtream.XtreamRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class LoginViewModel @Inject constructor(
+    private val xtreamRepository: XtreamRepository,
+    private val connectionRepository: ConnectionRepository
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(LoginUiState())
+    val uiState: StateFlow<LoginUiState> = _uiState.asStateFlow()
+
+    companion object {
+        // Servidores fallback
+        private val DEFAULT_SERVERS = listOf(
+            "http://iptv.example:8880"
+        )
+    }
+
+    fun onTabSelected(tab: LoginTab) {
+        // Every input change clears errorMessage, so an old error vanishes once the user edits.
+        _uiState.update { it.copy(selectedTab = tab, errorMessage = null) }
+    }
+
+    fun onUsernameChanged(value: String) = _uiState.update { it.copy(username = value, errorMessage = null) }
+    fun onPasswordChanged(value: String) = _uiState.update { it.copy(password = value, errorMessage = null) }
+    /**
+     * Keeps only digits and caps at 6, so the length check in loginWithCode means exactly six
+     * digits.
+     */
+    fun onActivationCodeChanged(value: String) = _uiState.update { it.copy(activationCode = value.filter { c -> c.isDigit() }.take(6), errorMessage = null) }
+    fun onM3uUrlChanged(value: String) = _uiState.update { it.copy(m3uUrl = value, errorMessage = null) }
+
+    fun onLoginClick() {
+        when (_uiState.value.selectedTab) {
+            LoginTab.CREDENTIALS -> loginWithCredentials()
+            LoginTab.CODE -> loginWithCode()
+            LoginTab.M3U -> loginM3u()
+        }
+    }
+
+    private fun loginWithCredentials() {
+        // State is read once, before launching, so edits made while the request runs do not change
+        // what is sent.
+        val state = _uiState.value
+        if (state.username.isBlank() || state.password.isBlank()) {
+            _uiState.update { it.copy(errorMessage = "Ingresa tu usuario y contraseña") }
+            return
+        }
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            val (result, activeUrl) = xtreamRepository.loginWithFallback(
+                DEFAULT_SERVERS, state.username, state.password
+            )
+            handleLoginResult(result, activeUrl, state.username, state.password)
+        }
+    }
+
+    private fun loginWithCode() {
+        val state = _uiState.value
+        if (state.activationCode.length < 6) {
+            _uiState.update { it.copy(errorMessage = "El código debe tener 6 dígitos") }
+            return
+        }
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            // Con código, el código se usa como usuario Y contraseña
+            val (result, activeUrl) = xtreamRepository.loginWithFallback(
+                DEFAULT_SERVERS, state.activationCode, state.activationCode
+            )
+            handleLoginResult(result, activeUrl, state.activationCode, state.activationCode)
+        }
+    }
+
+    private suspend fun handleLoginResult(
+        result: com.selrario.core.common.Result<com.selrario.core.model.AccountInfo>,
+        activeUrl: String,
+        username: String,
+        password: String
+    ) {
+        when (result) {
+            is Result.Success -> {
+                val info = result.data
+                // Si la cuenta está inactiva, no sincronizar ni navegar
+                val isActive = info.status == com.selrario.core.model.AccountStatus.ACTIVE
+                val conn = Connection(
+                    name = "$username@SelraRio",
+                    type = ConnectionType.XTREAM,
+                    url = activeUrl,
+                    username = username,
+                    password = password,
+                    isEnabled = true,
+                    isActive = isActive,
+                    expiresAt = info.expiresAt,
+                    maxConnections = info.maxConnections,
+                    fallbackUrls = DEFAULT_SERVERS.filter { it != activeUrl }
+                )
+                // The returned id, not conn, is what setDefault and getById need.
+                val id = connectionRepository.save(conn)
+                connectionRepository.setDefault(id)
+
+                // An inactive account is still saved as default and marked logged in, but syncDone
+                // stays false so the screen does not move on; a missing expiry shows as 0.
+                if (!isActive) {
+                    // Cuenta inactiva: NO navegar
+                    _uiState.update { it.copy(
+                        isLoading = false,
+                        isLoggedIn = true,
+                        activeUsername = username,
+                        expiresAt = info.expiresAt ?: 0L
+                    ) }
+                    return
+                }
+
+                // Cuenta activa: sincronizar canales
+                val saved = connectionRepository.getById(id)!!
+                // Waits for all three syncs before syncDone is set; if one throws, the others are
+                // cancelled and the exception leaves this function.
+                coroutineScope {
+                    launch { xtreamRepository.syncLiveData(saved) }
+                    launch { xtreamRepository.syncVodData(saved) }
+                    launch { xtreamRepository.syncSeriesData(saved) }
+                }
+                _uiState.update { it.copy(isLoading = false, syncDone = true) }
+            }
+            is Result.Error -> _uiState.update {
+                // The message is the same for any failure, whatever the server or network
+                // reported.
+                it.copy(isLoading = false, errorMessage = "No se pudo conectar. Verifica tus datos e intenta de nuevo.")
+            }
+            is Result.Loading -> {}
+        }
+    }
+
+    private fun loginM3u() {
+        val state = _uiState.value
+        if (state.m3uUrl.isBlank()) {
+            _uiState.update { it.copy(errorMessage = "Ingresa la URL de la lista M3U") }
+            return
+        }
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            try {
+                val conn = Connection(
+                    name = "M3U - ${extractHost(state.m3uUrl)}",
+                    type = ConnectionType.M3U,
+                    url = state.m3uUrl,
+                    isEnabled = true
+                )
+                // The M3U list is not fetched or checked here; saving it as default is enough to
+                // finish.
+                val id = connectionRepository.save(conn)
+                connectionRepository.setDefault(id)
+                _uiState.update { it.copy(isLoading = false, syncDone = true) }
+            } catch (e: Exception) {
+                _uiState.update { it.copy(isLoading = false, errorMessage = "Error: ${e.message}") }
+            }
+        }
+    }
+
+    private fun extractHost(url: String) = url
+        .removePrefix("http://").removePrefix("https://")
+        .substringBefore("/").substringBefore(":")
+}

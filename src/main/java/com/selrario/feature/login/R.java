@@ -1,0 +1,5 @@
+package com.selrario.feature.login;
+
+public final class R {
+  private R() {}
+}

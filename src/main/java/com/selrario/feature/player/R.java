@@ -1,0 +1,5 @@
+package com.selrario.feature.player;
+
+public final class R {
+  private R() {}
+}

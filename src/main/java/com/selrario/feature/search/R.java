@@ -1,0 +1,5 @@
+package com.selrario.feature.search;
+
+public final class R {
+  private R() {}
+}

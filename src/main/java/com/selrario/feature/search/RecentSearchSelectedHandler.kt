@@ -1,0 +1,13 @@
+package com.selrario.feature.search
+
+internal class RecentSearchSelectedHandler(
+  private val viewModel: SearchViewModel,
+) : Function1<String, Unit> {
+  /**
+   * A chosen recent query goes to onRecentSearchClick, not onQueryChanged.
+   */
+  override fun invoke(query: String) {
+    val resolvedViewModel = viewModel
+    resolvedViewModel.onRecentSearchClick(query)
+  }
+}

@@ -1,0 +1,13 @@
+package com.selrario.feature.search
+
+internal class SearchQueryChangedHandler(
+  private val viewModel: SearchViewModel,
+) : Function1<String, Unit> {
+  /**
+   * Forwards every edit unchanged, an empty query included.
+   */
+  override fun invoke(query: String) {
+    val resolvedViewModel = viewModel
+    resolvedViewModel.onQueryChanged(query)
+  }
+}

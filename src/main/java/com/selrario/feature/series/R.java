@@ -1,0 +1,5 @@
+package com.selrario.feature.series;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.selrario.feature.settings;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,12 @@
+package com.selrario.feature.settings
+
+private class SettingsScreenBlockedCategoryToggled(
+    private val viewModel: SettingsViewModel,
+) : Function1<String, Unit> {
+  /**
+   * Passes the category string as given; the view model decides the toggle.
+   */
+  override operator fun invoke(category: String) {
+    viewModel.onBlockedCategoryToggled(category)
+  }
+}

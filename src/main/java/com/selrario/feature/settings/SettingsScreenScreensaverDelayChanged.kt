@@ -1,0 +1,12 @@
+package com.selrario.feature.settings
+
+private class SettingsScreenScreensaverDelayChanged(
+    private val viewModel: SettingsViewModel,
+) : Function1<Int, Unit> {
+  /**
+   * Passes the delay as given; no range check happens in this class.
+   */
+  override operator fun invoke(delay: Int) {
+    viewModel.onScreensaverDelayChanged(delay)
+  }
+}

@@ -1,0 +1,12 @@
+package com.selrario.feature.settings
+
+private class SettingsScreenScreensaverToggled(
+    private val viewModel: SettingsViewModel,
+) : Function1<Boolean, Unit> {
+  /**
+   * Passes the new screensaver toggle state straight to the view model.
+   */
+  override operator fun invoke(enabled: Boolean) {
+    viewModel.onScreensaverToggled(enabled)
+  }
+}

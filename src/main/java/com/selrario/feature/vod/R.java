@@ -1,0 +1,5 @@
+package com.selrario.feature.vod;
+
+public final class R {
+    private R() {}
+}

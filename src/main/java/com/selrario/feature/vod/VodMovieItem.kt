@@ -1,0 +1,25 @@
+package com.selrario.feature.vod
+
+import androidx.compose.runtime.Composable
+import androidx.tv.foundation.lazy.grid.TvLazyGridItemScope
+import com.selrario.core.model.Movie
+import com.selrario.feature.home.components.ContentCard
+
+class VodMovieItem(
+    private val items: List<Movie>,
+    private val onMovieClick: (Movie) -> Unit,
+) {
+    @Composable
+    operator fun invoke(scope: TvLazyGridItemScope, index: Int) {
+        // Index must lie within items, since an out-of-range index throws
+        // IndexOutOfBoundsException.
+        val movie = items[index]
+        ContentCard(
+            name = movie.name,
+            posterUrl = movie.posterUrl,
+            onClick = { onMovieClick(movie) },
+            genre = movie.genre,
+            rating = movie.rating
+        )
+    }
+}
