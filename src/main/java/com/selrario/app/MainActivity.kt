@@ -1,6 +1,7 @@
 package com.selrario.app
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,7 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     @Inject
@@ -117,8 +118,8 @@ class MainActivity : Hilt_MainActivity() {
                         val update = currentState.update
                         UpdateDialog(
                             update = update,
-                            downloadState = currentState,
-                            onUpdate = {
+                            updateState = currentState,
+                            onDownload = {
                                 scope.launch {
                                     autoUpdateManager.downloadAndInstall(this@MainActivity, update)
                                 }

@@ -1,9 +1,10 @@
 package com.selrario.app
 
+import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
  * Hilt generates the app-wide dependency container from this Application class.
  */
-@HiltAndroidApp
-class SelraRioApp : android.app.Application()
+@HiltAndroidApp(Application::class)
+class SelraRioApp : Hilt_SelraRioApp()

@@ -24,8 +24,8 @@ class BillingRepositoryImpl @Inject constructor(
      * These are getters, so the provider is read again for every call and changed credentials take
      * effect without rebuilding this class.
      */
-    private val apiKey: String get() = credentialsProvider.getApiKey()
-    private val authUser: String get() = credentialsProvider.getAuthUser()
+    private val apiKey: String get() = credentialsProvider.apiKey
+    private val authUser: String get() = credentialsProvider.authUser
 
     override suspend fun getProfile(): Result<BillingProfile> = try {
         val dto = api.getProfile(apiKey, authUser)
@@ -58,16 +58,16 @@ class BillingRepositoryImpl @Inject constructor(
 
     override suspend fun createLine(
         packageId: Int,
-        username: String,
-        password: String,
-        resellerNotes: String,
+        username: String?,
+        password: String?,
+        resellerNotes: String?,
     ): Result<String> = try {
         val request = CreateLineRequest(
             packageId = packageId,
             username = username,
             password = password,
-            resellerNotes = resellerNotes,
-            sourceTransactionId = "ahora_${System.currentTimeMillis()}",
+            resellerNotes = resellerNotes ?: "",
+            rid = "ahora_${System.currentTimeMillis()}",
         )
         val response = api.createLine(apiKey, authUser, request)
         Result.Success(response.lineId)

@@ -38,7 +38,7 @@ class M3uParser {
                 if (trimmed.isNotEmpty() && !trimmed.startsWith("#")) {
                     if (extInf != null) {
                         // Numbering starts at 1, counts every URL line with or without EXTINF, and
-                        // doubles as orderIndex.
+                        // doubles as the stream id.
                         channelNumber++
                         channels.add(parseChannel(extInf!!, trimmed, channelNumber))
                         extInf = null
@@ -46,10 +46,10 @@ class M3uParser {
                         channelNumber++
                         channels.add(
                             Channel(
-                                number = channelNumber,
+                                streamId = channelNumber,
                                 name = "Channel $channelNumber",
-                                url = trimmed,
-                                orderIndex = channelNumber
+                                streamUrl = trimmed,
+                                channelNumber = channelNumber
                             )
                         )
                     }
@@ -65,13 +65,13 @@ class M3uParser {
         // used when there is no comma.
         val name = extInf.substringAfterLast(",", "Unknown").trim()
         return Channel(
-            number = number,
+            streamId = number,
             name = name,
             logoUrl = extractAttribute(extInf, "tvg-logo"),
-            group = extractAttribute(extInf, "group-title"),
-            url = url,
-            tvgId = extractAttribute(extInf, "tvg-id"),
-            orderIndex = number
+            groupTitle = extractAttribute(extInf, "group-title"),
+            streamUrl = url,
+            epgChannelId = extractAttribute(extInf, "tvg-id"),
+            channelNumber = number
         )
     }
 

@@ -21,7 +21,7 @@ class MessageRepositoryImpl @Inject constructor(
         messageDao.getAll().map { it.map(AppMessageEntity::toDomain) }
 
     /**
-     * Broadcasts store a null targetUserId. Only ALERT becomes URGENT; every other type is stored
+     * Broadcasts store a null targetUsername. Only ALERT becomes URGENT; every other type is stored
      * as NORMAL.
      */
     override suspend fun sendBroadcast(
@@ -41,7 +41,7 @@ class MessageRepositoryImpl @Inject constructor(
                 body         = body,
                 type         = type.name,
                 imageUrl     = imageUrl,
-                targetUserId = null,           // broadcast
+                targetUsername = null,         // broadcast
                 priority     = if (type == MessageType.ALERT) "URGENT" else "NORMAL",
                 expiresAt    = expiresAt
             )
@@ -49,7 +49,7 @@ class MessageRepositoryImpl @Inject constructor(
     }
 
     /**
-     * The username goes into targetUserId. Here only BILLING gets HIGH priority, so an ALERT sent
+     * The username goes into targetUsername. Here only BILLING gets HIGH priority, so an ALERT sent
      * to one user stays NORMAL.
      */
     override suspend fun sendToUser(
@@ -68,7 +68,7 @@ class MessageRepositoryImpl @Inject constructor(
                 title        = title,
                 body         = body,
                 type         = type.name,
-                targetUserId = username,
+                targetUsername = username,
                 imageUrl     = imageUrl,
                 priority     = if (type == MessageType.BILLING) "HIGH" else "NORMAL",
                 expiresAt    = expiresAt

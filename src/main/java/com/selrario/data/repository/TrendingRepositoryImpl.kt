@@ -63,7 +63,7 @@ class TrendingRepositoryImpl @Inject constructor(
     }
 
     private suspend fun fetchOnlineConnections(): List<LiveConnectionDto> =
-        api.getLiveConnections(credentials.apiKey, credentials.authUser, status = "online")
+        api.getLiveConnections(credentials.apiKey, credentials.authUser, type = "online")
 
     private suspend fun refreshSubscriberCount() {
         // Failures are ignored; the cached subscriber count stays as it is
@@ -79,7 +79,7 @@ class TrendingRepositoryImpl @Inject constructor(
                 TrendingItem(
                     streamId = stream,
                     streamName = stream,
-                    channelType = viewers.first().streamType,
+                    streamType = viewers.first().streamType,
                     viewerCount = viewers.size
                 )
             }

@@ -173,13 +173,13 @@ fun LoginScreen(
                         LoginTab.CREDENTIALS -> {
                             TvTextField(
                                 value = uiState.username,
-                                onValueChange = { viewModel.onUsernameChange(it) },
+                                onValueChange = { viewModel.onUsernameChanged(it) },
                                 placeholder = "Tu nombre de usuario",
                                 label = "Usuario",
                             )
                             TvTextField(
                                 value = uiState.password,
-                                onValueChange = { viewModel.onPasswordChange(it) },
+                                onValueChange = { viewModel.onPasswordChanged(it) },
                                 placeholder = "Tu contraseña",
                                 label = "Contraseña",
                                 isPassword = true,
@@ -193,13 +193,13 @@ fun LoginScreen(
                             Spacer(Modifier.height(8.dp))
                             ActivationCodeInput(
                                 code = uiState.activationCode,
-                                onCodeChange = { viewModel.onActivationCodeChange(it) },
+                                onCodeChange = { viewModel.onActivationCodeChanged(it) },
                             )
                         }
                         LoginTab.M3U -> {
                             TvTextField(
                                 value = uiState.m3uUrl,
-                                onValueChange = { viewModel.onM3uUrlChange(it) },
+                                onValueChange = { viewModel.onM3uUrlChanged(it) },
                                 placeholder = "https://ejemplo.com/lista.m3u",
                                 label = "URL de la lista",
                             )

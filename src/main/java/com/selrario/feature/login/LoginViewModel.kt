@@ -33,18 +33,18 @@ class LoginViewModel @Inject constructor(
     }
 
     fun onTabSelected(tab: LoginTab) {
-        // Every input change clears errorMessage, so an old error vanishes once the user edits.
-        _uiState.update { it.copy(selectedTab = tab, errorMessage = null) }
+        // Every input change clears error, so an old error vanishes once the user edits.
+        _uiState.update { it.copy(selectedTab = tab, error = null) }
     }
 
-    fun onUsernameChanged(value: String) = _uiState.update { it.copy(username = value, errorMessage = null) }
-    fun onPasswordChanged(value: String) = _uiState.update { it.copy(password = value, errorMessage = null) }
+    fun onUsernameChanged(value: String) = _uiState.update { it.copy(username = value, error = null) }
+    fun onPasswordChanged(value: String) = _uiState.update { it.copy(password = value, error = null) }
     /**
      * Keeps only digits and caps at 6, so the length check in loginWithCode means exactly six
      * digits.
      */
-    fun onActivationCodeChanged(value: String) = _uiState.update { it.copy(activationCode = value.filter { c -> c.isDigit() }.take(6), errorMessage = null) }
-    fun onM3uUrlChanged(value: String) = _uiState.update { it.copy(m3uUrl = value, errorMessage = null) }
+    fun onActivationCodeChanged(value: String) = _uiState.update { it.copy(activationCode = value.filter { c -> c.isDigit() }.take(6), error = null) }
+    fun onM3uUrlChanged(value: String) = _uiState.update { it.copy(m3uUrl = value, error = null) }
 
     fun onLoginClick() {
         when (_uiState.value.selectedTab) {
@@ -59,11 +59,11 @@ class LoginViewModel @Inject constructor(
         // what is sent.
         val state = _uiState.value
         if (state.username.isBlank() || state.password.isBlank()) {
-            _uiState.update { it.copy(errorMessage = "Ingresa tu usuario y contraseña") }
+            _uiState.update { it.copy(error = "Ingresa tu usuario y contraseña") }
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             val (result, activeUrl) = xtreamRepository.loginWithFallback(
                 DEFAULT_SERVERS, state.username, state.password
             )
@@ -74,11 +74,11 @@ class LoginViewModel @Inject constructor(
     private fun loginWithCode() {
         val state = _uiState.value
         if (state.activationCode.length < 6) {
-            _uiState.update { it.copy(errorMessage = "El código debe tener 6 dígitos") }
+            _uiState.update { it.copy(error = "El código debe tener 6 dígitos") }
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             // Con código, el código se usa como usuario Y contraseña
             val (result, activeUrl) = xtreamRepository.loginWithFallback(
                 DEFAULT_SERVERS, state.activationCode, state.activationCode
@@ -101,47 +101,46 @@ class LoginViewModel @Inject constructor(
                 val conn = Connection(
                     name = "$username@SelraRio",
                     type = ConnectionType.XTREAM,
-                    url = activeUrl,
+                    serverUrl = activeUrl,
                     username = username,
                     password = password,
-                    isEnabled = true,
                     isActive = isActive,
                     expiresAt = info.expiresAt,
                     maxConnections = info.maxConnections,
-                    fallbackUrls = DEFAULT_SERVERS.filter { it != activeUrl }
+                    backupUrls = DEFAULT_SERVERS.filter { it != activeUrl }
                 )
                 // The returned id, not conn, is what setDefault and getById need.
                 val id = connectionRepository.save(conn)
                 connectionRepository.setDefault(id)
 
-                // An inactive account is still saved as default and marked logged in, but syncDone
+                // An inactive account is still saved as default and marked expired, and loginSuccess
                 // stays false so the screen does not move on; a missing expiry shows as 0.
                 if (!isActive) {
                     // Cuenta inactiva: NO navegar
                     _uiState.update { it.copy(
                         isLoading = false,
-                        isLoggedIn = true,
-                        activeUsername = username,
-                        expiresAt = info.expiresAt ?: 0L
+                        loginExpired = true,
+                        expiredUsername = username,
+                        expiredAt = info.expiresAt ?: 0L
                     ) }
                     return
                 }
 
                 // Cuenta activa: sincronizar canales
                 val saved = connectionRepository.getById(id)!!
-                // Waits for all three syncs before syncDone is set; if one throws, the others are
+                // Waits for all three syncs before loginSuccess is set; if one throws, the others are
                 // cancelled and the exception leaves this function.
                 coroutineScope {
                     launch { xtreamRepository.syncLiveData(saved) }
                     launch { xtreamRepository.syncVodData(saved) }
                     launch { xtreamRepository.syncSeriesData(saved) }
                 }
-                _uiState.update { it.copy(isLoading = false, syncDone = true) }
+                _uiState.update { it.copy(isLoading = false, loginSuccess = true) }
             }
             is Result.Error -> _uiState.update {
                 // The message is the same for any failure, whatever the server or network
                 // reported.
-                it.copy(isLoading = false, errorMessage = "No se pudo conectar. Verifica tus datos e intenta de nuevo.")
+                it.copy(isLoading = false, error = "No se pudo conectar. Verifica tus datos e intenta de nuevo.")
             }
             is Result.Loading -> {}
         }
@@ -150,25 +149,24 @@ class LoginViewModel @Inject constructor(
     private fun loginM3u() {
         val state = _uiState.value
         if (state.m3uUrl.isBlank()) {
-            _uiState.update { it.copy(errorMessage = "Ingresa la URL de la lista M3U") }
+            _uiState.update { it.copy(error = "Ingresa la URL de la lista M3U") }
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             try {
                 val conn = Connection(
                     name = "M3U - ${extractHost(state.m3uUrl)}",
                     type = ConnectionType.M3U,
-                    url = state.m3uUrl,
-                    isEnabled = true
+                    serverUrl = state.m3uUrl
                 )
                 // The M3U list is not fetched or checked here; saving it as default is enough to
                 // finish.
                 val id = connectionRepository.save(conn)
                 connectionRepository.setDefault(id)
-                _uiState.update { it.copy(isLoading = false, syncDone = true) }
+                _uiState.update { it.copy(isLoading = false, loginSuccess = true) }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = "Error: ${e.message}") }
+                _uiState.update { it.copy(isLoading = false, error = "Error: ${e.message}") }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selrario.core.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -12,11 +13,11 @@ data class AppMessageEntity(
     val title: String,
     val body: String,
     val type: String,
-    val targetUsername: String? = null,
-    val imageUrl: String = "",
-    val actionUrl: String = "",
-    val isActive: Boolean = true,
+    @ColumnInfo(name = "target_user") val targetUsername: String? = null,
+    @ColumnInfo(name = "image_url") val imageUrl: String = "",
+    @ColumnInfo(name = "action_url") val actionUrl: String = "",
+    @ColumnInfo(name = "is_active") val isActive: Boolean = true,
     val priority: String = "NORMAL",
-    val createdAt: Long = System.currentTimeMillis(),
-    val expiresAt: Long? = null
+    @ColumnInfo(name = "created_at") val createdAt: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "expires_at") val expiresAt: Long? = null
 )

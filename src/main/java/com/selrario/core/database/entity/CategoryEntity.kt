@@ -1,5 +1,6 @@
 package com.selrario.core.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -11,6 +12,6 @@ data class CategoryEntity(
     @PrimaryKey
     val id: Int,
     val name: String,
-    val contentType: String,
-    val connectionId: Long = 0
+    @ColumnInfo(name = "type") val contentType: String,
+    @ColumnInfo(name = "connection_id") val connectionId: Long = 0
 )

@@ -1,10 +1,12 @@
 package com.selrario.core.network.di
 
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.selrario.core.network.OneStreamApiService
 import com.selrario.core.network.XtreamApiService
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
@@ -19,6 +21,7 @@ import retrofit2.Retrofit
  * OkHttp + Retrofit con kotlinx.serialization.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     @Provides

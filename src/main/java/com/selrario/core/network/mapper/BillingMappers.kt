@@ -16,7 +16,7 @@ import com.selrario.core.network.dto.LiveConnectionDto
 fun BillingProfileDto.toDomain(): BillingProfile {
     return BillingProfile(
         name = name,
-        creditsLeft = credits.toDoubleOrNull() ?: 0.0,
+        credits = credits.toDoubleOrNull() ?: 0.0,
     )
 }
 
@@ -34,7 +34,7 @@ fun BillingPackageDto.toDomain(): BillingPackage {
 }
 
 /**
- * The DTO field type is renamed to lineType. Every other field is copied unchanged.
+ * Every field is copied unchanged.
  */
 fun BillingLineDto.toDomain(): BillingLine {
     return BillingLine(
@@ -43,7 +43,7 @@ fun BillingLineDto.toDomain(): BillingLine {
         password = password,
         macAddr = macAddr,
         owner = owner,
-        lineType = type,
+        type = type,
         expireAt = expireAt,
         isEnabled = isEnabled,
         isTrial = isTrial,
@@ -54,7 +54,7 @@ fun BillingLineDto.toDomain(): BillingLine {
 }
 
 /**
- * The DTO field stream is renamed to streamName. The rest map one to one.
+ * The fields map one to one.
  */
 fun LiveConnectionDto.toDomain(): LiveConnection {
     return LiveConnection(
@@ -62,7 +62,7 @@ fun LiveConnectionDto.toDomain(): LiveConnection {
         lineId = lineId,
         country = country,
         lineIp = lineIp,
-        streamName = stream,
+        stream = stream,
         streamType = streamType,
         username = username,
         status = status,

@@ -30,7 +30,7 @@ fun UserInfoDto.toDomain(): AccountInfo = AccountInfo(
         "Banned" -> AccountStatus.BANNED
         else -> AccountStatus.DISABLED
     },
-    expDate = expDate?.toLongOrNull()?.let { it * 1000 }, // Convert Unix → millis
+    expiresAt = expDate?.toLongOrNull()?.let { it * 1000 }, // Convert Unix → millis
     isTrial = isTrial == "1",
     maxConnections = maxConnections.toIntOrNull() ?: 1,
     activeConnections = activeConnections.toIntOrNull() ?: 0,
@@ -38,9 +38,9 @@ fun UserInfoDto.toDomain(): AccountInfo = AccountInfo(
 )
 
 fun CategoryDto.toDomain(contentType: ContentType, connectionId: Long): Category = Category(
-    categoryId = categoryId.toIntOrNull() ?: 0,
+    id = categoryId.toIntOrNull() ?: 0,
     name = categoryName,
-    type = contentType,
+    contentType = contentType,
     connectionId = connectionId,
 )
 
@@ -51,11 +51,11 @@ fun CategoryDto.toDomain(contentType: ContentType, connectionId: Long): Category
 fun LiveStreamDto.toDomain(baseUrl: String, username: String, password: String, connectionId: Long): Channel = Channel(
     streamId = streamId,
     name = name,
-    streamIcon = streamIcon,
+    logoUrl = streamIcon,
     categoryId = categoryId.toIntOrNull() ?: 0,
     streamUrl = "$baseUrl/$username/$password/$streamId",
     epgChannelId = epgChannelId ?: "",
-    num = num,
+    channelNumber = num,
     connectionId = connectionId,
 )
 
@@ -64,9 +64,9 @@ fun LiveStreamDto.toDomain(baseUrl: String, username: String, password: String, 
  * "$baseUrl/movie/u/p/42.mkv".
  */
 fun VodStreamDto.toDomain(baseUrl: String, username: String, password: String, connectionId: Long): Movie = Movie(
-    vodId = streamId,
+    streamId = streamId,
     name = name,
-    streamIcon = streamIcon,
+    posterUrl = streamIcon,
     plot = plot ?: "",
     genre = genre ?: "",
     releaseDate = releaseDate ?: "",
@@ -84,12 +84,12 @@ fun VodStreamDto.toDomain(baseUrl: String, username: String, password: String, c
 fun SeriesDto.toDomain(connectionId: Long): Series = Series(
     seriesId = seriesId,
     name = name,
-    cover = cover,
-    backdrop = backdropPath?.firstOrNull() ?: "",
+    posterUrl = cover,
+    backdropUrl = backdropPath?.firstOrNull() ?: "",
     plot = plot ?: "",
     genre = genre ?: "",
     releaseDate = releaseDate ?: "",
-    rating = rating?.toDoubleOrNull() ?: 0.0,
+    rating = rating.toDoubleOrNull() ?: 0.0,
     categoryId = categoryId.toIntOrNull() ?: 0,
     connectionId = connectionId,
 )
@@ -107,15 +107,15 @@ fun SeasonDto.toDomain(): Season = Season(
 fun EpisodeDto.toDomain(seasonNumber: Int, seriesId: Int, baseUrl: String, username: String, password: String): Episode {
     val info = this.info
     return Episode(
-        episodeId = id.toIntOrNull() ?: 0,
-        episodeNum = episodeNum,
+        id = id.toIntOrNull() ?: 0,
+        episodeNumber = episodeNum,
         title = title,
         plot = info?.plot ?: "",
         duration = "${(info?.durationSecs ?: 0) / 60}m",
-        cover = info?.movieImage ?: "",
+        posterUrl = info?.movieImage ?: "",
         streamUrl = "$baseUrl/series/$username/$password/$id.${containerExtension}",
         seasonNumber = seasonNumber,
-        parentSeriesId = seriesId,
+        seriesId = seriesId,
         containerExtension = containerExtension,
     )
 }

@@ -10,12 +10,15 @@ import com.selrario.data.repository.WatchHistoryRepository
 import com.selrario.data.repository.WatchHistoryRepositoryImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Dagger binds each repository interface to its Impl, so injecting the interface supplies that
  * Impl; every Impl must be constructible by Dagger.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
 
     @Binds

@@ -1,0 +1,37 @@
+package com.selrario.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start, not a test: runs SelraRioApp and MainActivity in Robolectric on a 1920x1080 TV
+ * screen (robolectric.properties) with native graphics, lets the splash finish and writes the
+ * screen to target/start.png. README: `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        // The splash's tagline, which the next screen doesn't show as it stands.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Tu entretenimiento, ahora").fetchSemanticsNodes().isEmpty() }
+        rule.mainClock.advanceTimeBy(1_000)
+        val file = File("target/start.png")
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen written to ${file.absolutePath}")
+    }
+}
