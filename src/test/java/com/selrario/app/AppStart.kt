@@ -4,17 +4,20 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import com.selrario.loginWith
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.panel.PanelStandIn
 import java.io.File
 
 /**
- * The app's start, not a test: runs SelraRioApp and MainActivity in Robolectric on a 1920x1080 TV
- * screen (robolectric.properties) with native graphics, lets the splash finish and writes the
- * screen to target/start.png. README: `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
+ * The app's start, not a test: runs the IPTV panel stand-in and SelraRioApp with MainActivity in
+ * Robolectric on a 1920x1080 TV screen (robolectric.properties) with native graphics, lets the
+ * splash finish, logs in when -Dstart.user (and -Dstart.password) are given, and writes the screen
+ * to target/start.png. README: `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,8 +27,18 @@ class AppStart {
 
     @Test
     fun start() {
+        PanelStandIn.start()
         // The splash's tagline, which the next screen doesn't show as it stands.
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Tu entretenimiento, ahora").fetchSemanticsNodes().isEmpty() }
+        val user = System.getProperty("start.user")
+        if (user != null) {
+            rule.loginWith(user, System.getProperty("start.password", ""))
+            rule.waitUntil(20_000) {
+                listOf("Bienvenido", "Cargando", "Tu entretenimiento, ahora").all {
+                    rule.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isEmpty()
+                }
+            }
+        }
         rule.mainClock.advanceTimeBy(1_000)
         val file = File("target/start.png")
         val view = rule.activity.window.decorView

@@ -9,11 +9,15 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.navArgument
+import com.selrario.app.ui.ExpiredScreen
 import com.selrario.app.ui.SplashScreen
 import com.selrario.data.repository.ConnectionRepository
+import com.selrario.feature.home.HomeScreen
 import com.selrario.feature.login.LoginScreen
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -21,6 +25,7 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.net.URLDecoder
 
 @EntryPoint
 @InstallIn(SingletonComponent::class)
@@ -67,11 +72,37 @@ fun SelraRioNavHost(navController: NavHostController) {
                     })
                 }
                 composable(Screen.Login.route) {
-                    LoginScreen(onLoginSuccess = {
-                        navController.navigate(Screen.Home.route) {
-                            popUpTo(Screen.Login.route) { inclusive = true }
-                        }
-                    })
+                    LoginScreen(
+                        onLoginSuccess = {
+                            navController.navigate(Screen.Home.route) {
+                                popUpTo(Screen.Login.route) { inclusive = true }
+                            }
+                        },
+                        onLoginExpired = { username, expiredAt ->
+                            navController.navigate(Screen.Expired.createRoute(username, expiredAt)) {
+                                popUpTo(Screen.Login.route) { inclusive = true }
+                            }
+                        },
+                    )
+                }
+                composable(
+                    Screen.Expired.route,
+                    arguments = listOf(navArgument("expiresAt") { type = NavType.LongType }),
+                ) { entry ->
+                    ExpiredScreen(
+                        username = URLDecoder.decode(entry.arguments?.getString("username").orEmpty(), "UTF-8"),
+                        expiresAt = entry.arguments?.getLong("expiresAt") ?: 0L,
+                        onBackToLogin = {
+                            navController.navigate(Screen.Login.route) {
+                                popUpTo(0) { inclusive = true }
+                            }
+                        },
+                    )
+                }
+                composable(Screen.Home.route) {
+                    // The player and detail routes come with their screens; until then these clicks
+                    // do nothing.
+                    HomeScreen(onChannelClick = {}, onMovieClick = {}, onSeriesClick = {})
                 }
             }
         }

@@ -44,4 +44,7 @@ interface XtreamRepository {
     suspend fun syncSeriesData(connection: Connection): Result<Unit>
     fun getSeriesCategories(connectionId: Long): Flow<List<Category>>
     fun getSeries(connectionId: Long): Flow<List<Series>>
+
+    /** Loads an M3U connection's list (its serverUrl) into its channels, and the list's guide. */
+    suspend fun syncM3uData(connection: Connection): Result<Unit>
 }

@@ -3,6 +3,7 @@ package com.selrario.data.xtream
 import com.selrario.core.common.Result
 import com.selrario.core.database.dao.CategoryDao
 import com.selrario.core.database.dao.ChannelDao
+import com.selrario.core.database.dao.EpgDao
 import com.selrario.core.database.dao.MovieDao
 import com.selrario.core.database.dao.SeriesDao
 import com.selrario.core.database.mapper.toEntity
@@ -16,16 +17,24 @@ import com.selrario.core.model.Movie
 import com.selrario.core.model.Series
 import com.selrario.core.network.XtreamApiService
 import com.selrario.core.network.mapper.toDomain
+import com.selrario.data.epg.XmltvParser
+import com.selrario.data.m3u.M3uParser
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class XtreamRepositoryImpl @Inject constructor(
     private val api: XtreamApiService,
     private val channelDao: ChannelDao,
     private val categoryDao: CategoryDao,
     private val movieDao: MovieDao,
-    private val seriesDao: SeriesDao
+    private val seriesDao: SeriesDao,
+    private val epgDao: EpgDao,
+    private val okHttpClient: OkHttpClient
 ) : XtreamRepository {
 
     override suspend fun login(serverUrl: String, username: String, password: String): Result<AccountInfo> {
@@ -73,7 +82,7 @@ class XtreamRepositoryImpl @Inject constructor(
     // === Movies ===
 
     override fun getVodCategories(connectionId: Long): Flow<List<Category>> {
-        return categoryDao.getByType(connectionId, "").map { list ->
+        return categoryDao.getByType(connectionId, "VOD").map { list ->
             list.map { it.toDomain() }
         }
     }
@@ -111,14 +120,28 @@ class XtreamRepositoryImpl @Inject constructor(
             val streams = api.getLiveStreams(apiUrl, connection.username, connection.password)
             channelDao.deleteByConnection(connection.id)
             channelDao.insertAll(streams.map { it.toDomain(baseUrl, connection.username, connection.password, connection.id).toEntity() })
+
+            // Guide: the connection's own EPG URL, else the panel's XMLTV export
+            syncEpg(connection.epgUrl.ifBlank { "$baseUrl/xmltv.php?username=${connection.username}&password=${connection.password}" })
         }
+    }
+
+    override suspend fun syncM3uData(connection: Connection): Result<Unit> = try {
+        // serverUrl holds the list's URL; its channels are numbered in list order
+        val result = fetch(connection.serverUrl) { M3uParser().parse(it) }
+        channelDao.deleteByConnection(connection.id)
+        channelDao.insertAll(result.channels.map { it.copy(connectionId = connection.id).toEntity() })
+        connection.epgUrl.ifBlank { result.epgUrl }.takeIf { it.isNotBlank() }?.let { syncEpg(it) }
+        Result.Success(Unit)
+    } catch (e: Exception) {
+        Result.Error(e)
     }
 
     override suspend fun syncVodData(connection: Connection): Result<Unit> {
         return connection.withFallback { baseUrl, apiUrl ->
             // Categories
             val categories = api.getVodCategories(apiUrl, connection.username, connection.password)
-            categoryDao.deleteByType(connection.id, "")
+            categoryDao.deleteByType(connection.id, "VOD")
             categoryDao.insertAll(categories.map { it.toDomain(ContentType.VOD, connection.id).toEntity() })
 
             // Movies
@@ -159,6 +182,19 @@ class XtreamRepositoryImpl @Inject constructor(
             }
         }
         return Result.Error(lastError ?: Exception("No hay servidores disponibles"))
+    }
+
+    private suspend fun syncEpg(url: String) {
+        val programs = fetch(url) { XmltvParser().parse(it) }
+        epgDao.deleteAll()
+        epgDao.insertAll(programs.map { it.toEntity() })
+    }
+
+    private suspend fun <T> fetch(url: String, read: (java.io.InputStream) -> T): T = withContext(Dispatchers.IO) {
+        okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code} for $url")
+            read(response.body!!.byteStream())
+        }
     }
 
     private fun buildApiUrl(serverUrl: String): String {

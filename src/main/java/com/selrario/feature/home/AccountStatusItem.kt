@@ -12,14 +12,14 @@ import com.selrario.core.model.AccountInfo
 internal class AccountStatusItem(
     private val account: AccountInfo,
     private val uiState: State<HomeUiState>,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) {
     @Suppress("ktlint:standard:function-naming")
     @Composable
-    override fun invoke(scope: TvLazyListItemScope) {
+    operator fun invoke(scope: TvLazyListItemScope) {
         // Account is fixed at construction, but daysRemaining is read from uiState on each
         // composition, so only the count refreshes itself.
         AccountStatusBar(
-            account = account,
+            accountInfo = account,
             daysRemaining = uiState.value.daysRemaining,
         )
     }

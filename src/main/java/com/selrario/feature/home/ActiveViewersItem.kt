@@ -7,10 +7,10 @@ import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 /** Contador de visitantes conectados. */
 internal class ActiveViewersItem(
     private val uiState: State<HomeUiState>,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) {
     @Suppress("ktlint:standard:function-naming")
     @Composable
-    override fun invoke(scope: TvLazyListItemScope) {
+    operator fun invoke(scope: TvLazyListItemScope) {
         // Reading uiState.value here makes the counter recompose whenever activeViewers changes.
         ActiveViewersBanner(count = uiState.value.activeViewers)
     }

@@ -14,10 +14,10 @@ internal class ChannelCardContent(
             title = channel.name,
             imageUrl = channel.logoUrl,
             onClick = { onChannelClick(channel) },
-            width = 200.dp,
-            height = 130.dp,
+            cardWidth = 200.dp,
+            cardHeight = 130.dp,
             subtitle = channel.groupTitle,
-            isLive = true
+            showLiveBadge = true
         )
     }
 }

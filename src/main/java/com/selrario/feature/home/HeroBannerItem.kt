@@ -7,13 +7,13 @@ import com.selrario.feature.home.components.HeroBanner
 /** Hero del contenido destacado en el top del Home. */
 internal class HeroBannerItem(
     private val featured: FeaturedContent,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) {
     /**
      * invoke's name is fixed by the function type, so the composable naming rule is suppressed.
      */
     @Suppress("ktlint:standard:function-naming")
     @Composable
-    override fun invoke(scope: TvLazyListItemScope) {
+    operator fun invoke(scope: TvLazyListItemScope) {
         HeroBanner(featured)
     }
 }

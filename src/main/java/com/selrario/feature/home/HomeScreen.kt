@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.tv.foundation.lazy.list.TvLazyColumn
-import androidx.tv.foundation.lazy.list.items
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Icon
@@ -71,7 +70,9 @@ fun HomeScreen(
 ) {
     // Collection pauses while the screen is below STARTED, so state changes made in the background
     // arrive when it resumes.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    // The pieces below keep the State itself, so each reads the latest value when it recomposes.
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by state
 
     GradientBackground {
         // While loading, the whole list is replaced, so none of the sections below are composed.
@@ -85,183 +86,57 @@ fun HomeScreen(
             ) {
                 // ── 1. Featured Banner ──
                 uiState.featuredContent?.let { featured ->
-                    item {
-                        FeaturedBanner(featured = featured)
-                    }
+                    item { HeroBannerItem(featured)(this) }
                 }
 
                 // ── 2. Account Status ──
                 uiState.accountInfo?.let { info ->
-                    item(key = "account_status") {
-                        AccountStatusBar(
-                            accountInfo = info,
-                            daysRemaining = uiState.accountDaysRemaining,
-                        )
-                    }
+                    item(key = "account_status") { AccountStatusItem(info, state)(this) }
                 }
 
                 // ── 3. Admin Messages ──
-                if (uiState.messages.isNotEmpty()) {
-                    uiState.messages.forEach { message ->
-                        item(key = "msg_${message.id}") {
-                            MessageBanner(
-                                message = message,
-                                onDismiss = { viewModel.dismissMessage(message.id) },
-                            )
-                        }
-                    }
+                uiState.messages.forEach { message ->
+                    item(key = "msg_${message.id}") { MessageBannerItem(message, viewModel)(this) }
                 }
 
                 // ── 4. Active Viewers Indicator ──
                 if (uiState.activeViewers > 0) {
-                    item {
-                        ActiveViewersBanner(count = uiState.activeViewers)
-                    }
+                    item { ActiveViewersItem(state)(this) }
                 }
 
                 // ── 5. Continue Watching ──
                 if (uiState.continueWatching.isNotEmpty()) {
-                    item {
-                        ContentRow(title = "Continuar viendo") {
-                            // contentType picks the destination: "movie" and "series" open their
-                            // screens, and anything else opens as a channel. Lazy keys must be
-                            // unique within the row, or Compose throws, so contentId may not
-                            // repeat here.
-                            items(uiState.continueWatching, key = { it.contentId }) { item ->
-                                ContinueWatchingCard(
-                                    item = item,
-                                    onClick = {
-                                        when (item.contentType) {
-                                            "movie" -> onMovieClick(Movie(
-                                                id = item.contentId,
-                                                name = item.name,
-                                                posterUrl = item.imageUrl,
-                                                streamId = item.contentId.toLongOrNull() ?: 0,
-                                                streamUrl = item.streamUrl,
-                                                categoryId = "",
-                                            ))
-                                            "series" -> onSeriesClick(Series(
-                                                id = item.contentId,
-                                                name = item.name,
-                                                posterUrl = item.imageUrl,
-                                                categoryId = "",
-                                            ))
-                                            else -> onChannelClick(Channel(
-                                                id = item.contentId,
-                                                name = item.name,
-                                                streamUrl = item.streamUrl,
-                                            ))
-                                        }
-                                    },
-                                )
-                            }
-                        }
-                    }
+                    item { ContinueWatchingSection(state, onMovieClick, onSeriesClick, onChannelClick)(this) }
                 }
 
                 // ── 6. Trending Now ──
                 if (uiState.trendingNow.isNotEmpty()) {
-                    item {
-                        ContentRow(title = "Tendencias ahora") {
-                            items(uiState.trendingNow, key = { it.contentId }) { trend ->
-                                TrendingCard(
-                                    name = trend.name,
-                                    type = trend.type,
-                                    viewers = trend.watchCount,
-                                    onClick = {},
-                                )
-                            }
-                        }
-                    }
+                    item { TrendingNowSection(state)(this) }
                 }
 
                 // ── 7. Trending Channels ──
                 if (uiState.trendingChannels.isNotEmpty()) {
-                    item {
-                        ContentRow(title = "Canales más viendo") {
-                            // These cards always carry the live badge. Their tap handler is empty,
-                            // unlike the favourites row, which opens the channel.
-                            items(uiState.trendingChannels, key = { it.id }) { channel ->
-                                ContentCard(
-                                    title = channel.name,
-                                    imageUrl = channel.logoUrl,
-                                    badge = "EN VIVO",
-                                    showLiveBadge = true,
-                                    cardWidth = 200.dp,
-                                    cardHeight = 130.dp,
-                                    onClick = {},
-                                )
-                            }
-                        }
-                    }
+                    item { PopularChannelsSection(state)(this) }
                 }
 
-                // ── 8. Favorites ──
+                // ── 8. Live Channels ──
                 if (uiState.favoriteChannels.isNotEmpty()) {
-                    item {
-                        ContentRow(title = "Mis favoritos") {
-                            items(uiState.favoriteChannels, key = { it.id }) { channel ->
-                                ContentCard(
-                                    title = channel.name,
-                                    imageUrl = channel.logoUrl,
-                                    showLiveBadge = true,
-                                    cardWidth = 200.dp,
-                                    cardHeight = 130.dp,
-                                    onClick = { onChannelClick(channel) },
-                                )
-                            }
-                        }
-                    }
+                    item { LiveChannelsSection(state, onChannelClick)(this) }
                 }
 
                 // ── 9. Recent Movies ──
                 if (uiState.recentMovies.isNotEmpty()) {
-                    item {
-                        ContentRow(title = "Peliculas recientes") {
-                            items(uiState.recentMovies, key = { it.id }) { movie ->
-                                ContentCard(
-                                    title = movie.name,
-                                    imageUrl = movie.posterUrl,
-                                    subtitle = movie.year,
-                                    rating = movie.rating,
-                                    onClick = { onMovieClick(movie) },
-                                )
-                            }
-                        }
-                    }
+                    item { RecentMoviesSection(state, onMovieClick)(this) }
                 }
 
                 // ── 10. Recent Series ──
                 if (uiState.recentSeries.isNotEmpty()) {
-                    item {
-                        ContentRow(title = "Series recientes") {
-                            items(uiState.recentSeries, key = { it.id }) { series ->
-                                ContentCard(
-                                    title = series.name,
-                                    imageUrl = series.posterUrl,
-                                    rating = series.rating,
-                                    onClick = { onSeriesClick(series) },
-                                )
-                            }
-                        }
-                    }
+                    item { SeriesCarouselItem(state, onSeriesClick)(this) }
                 }
 
                 // ── 11. Category Rows ──
                 uiState.moviesByCategory.forEach { (category, movies) ->
-                    item {
-                        ContentRow(title = category) {
-                            items(movies, key = { it.id }) { movie ->
-                                ContentCard(
-                                    title = movie.name,
-                                    imageUrl = movie.posterUrl,
-                                    subtitle = movie.year,
-                                    rating = movie.rating,
-                                    onClick = { onMovieClick(movie) },
-                                )
-                            }
-                        }
-                    }
+                    item { MovieCarouselItem(category, movies, onMovieClick)(this) }
                 }
             }
         }
@@ -271,7 +146,7 @@ fun HomeScreen(
 // ── Active Viewers Indicator ──
 
 @Composable
-private fun ActiveViewersBanner(count: Int) {
+internal fun ActiveViewersBanner(count: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -296,7 +171,7 @@ private fun ActiveViewersBanner(count: Int) {
 // ── Trending Card ──
 
 @Composable
-private fun TrendingCard(
+internal fun TrendingCard(
     name: String,
     type: String,
     viewers: Int,
@@ -325,7 +200,7 @@ private fun TrendingCard(
 // ── Continue Watching Card ──
 
 @Composable
-private fun ContinueWatchingCard(
+internal fun ContinueWatchingCard(
     item: ContinueWatchingItem,
     onClick: () -> Unit,
 ) {
@@ -360,7 +235,7 @@ private fun ContinueWatchingCard(
 // ── Account Status Bar ──
 
 @Composable
-private fun AccountStatusBar(
+internal fun AccountStatusBar(
     accountInfo: AccountInfo,
     daysRemaining: Int?,
 ) {
@@ -460,7 +335,7 @@ private fun AccountStatusBar(
 // ── Admin Message Banner ──
 
 @Composable
-private fun MessageBanner(
+internal fun MessageBanner(
     message: AppMessage,
     onDismiss: () -> Unit,
 ) {

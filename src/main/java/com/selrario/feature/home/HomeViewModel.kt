@@ -3,6 +3,9 @@ package com.selrario.feature.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selrario.core.common.Result
+import com.selrario.core.model.AccountInfo
+import com.selrario.core.model.AccountStatus
+import com.selrario.core.model.ConnectionType
 import com.selrario.core.model.ContentType
 import com.selrario.data.repository.ConnectionRepository
 import com.selrario.data.repository.MessageRepository
@@ -49,8 +52,24 @@ class HomeViewModel @Inject constructor(
             // because loadMovies, which normally clears it, never starts.
             val connection = connectionRepository.getDefault()
             if (connection == null) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = "No hay conexión configurada") }
+                _uiState.update { it.copy(isLoading = false, error = "No hay conexión configurada") }
                 return@launch
+            }
+
+            // Account status from what the login saved with the connection
+            _uiState.update {
+                it.copy(
+                    accountInfo = AccountInfo(
+                        username = connection.username,
+                        status = if (connection.isActive) AccountStatus.ACTIVE else AccountStatus.EXPIRED,
+                        expiresAt = connection.expiresAt,
+                        isTrial = false,
+                        maxConnections = connection.maxConnections ?: 1,
+                        activeConnections = 0,
+                        createdAt = connection.createdAt,
+                    ).takeIf { connection.type == ConnectionType.XTREAM },
+                    daysRemaining = connection.expiresAt?.let { (it - System.currentTimeMillis()) / 86_400_000L }?.toInt(),
+                )
             }
 
             // Load trending and content in parallel
@@ -73,13 +92,13 @@ class HomeViewModel @Inject constructor(
         messageRepository.getMessagesForUser(username)
             .catch { }
             .collect { messages ->
-                _uiState.update { it.copy(activeMessages = messages) }
+                _uiState.update { it.copy(messages = messages) }
             }
     }
 
     fun dismissMessage(messageId: Long) {
         viewModelScope.launch {
-            // uiState is not touched here; activeMessages changes only through the collector in
+            // uiState is not touched here; messages changes only through the collector in
             // loadMessages.
             messageRepository.deactivate(messageId)
         }
@@ -95,7 +114,7 @@ class HomeViewModel @Inject constructor(
                 FeaturedContent(
                     title = top.streamName,
                     description = "${top.viewerCount} personas viendo ahora",
-                    imageUrl = "",
+                    backdropUrl = "",
                     viewerCount = top.viewerCount
                 )
             }
@@ -104,20 +123,20 @@ class HomeViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     featuredContent = featured ?: it.featuredContent,
-                    trendingItems = items.take(20)
+                    trendingNow = items.take(20)
                 )
             }
         }
 
         val channelResult = trendingRepository.getTrendingChannels()
         if (channelResult is Result.Success) {
-            _uiState.update { it.copy(trendingChannelsOnly = channelResult.data.take(15)) }
+            _uiState.update { it.copy(trendingChannels = channelResult.data.take(15)) }
         }
 
         val countResult = trendingRepository.getActiveViewerCount()
         if (countResult is Result.Success) {
             // The viewer count is narrowed from Long to Int.
-            _uiState.update { it.copy(activeViewerCount = countResult.data.toInt()) }
+            _uiState.update { it.copy(activeViewers = countResult.data.toInt()) }
         }
     }
 
@@ -144,7 +163,7 @@ class HomeViewModel @Inject constructor(
                     }
                     .filter { it.name.isNotBlank() }
 
-                _uiState.update { it.copy(continueWatchingItems = continueItems) }
+                _uiState.update { it.copy(continueWatching = continueItems) }
             }
     }
 
@@ -175,7 +194,7 @@ class HomeViewModel @Inject constructor(
                         FeaturedContent(
                             title = channel.name,
                             description = "Canal en vivo",
-                            imageUrl = channel.logoUrl,
+                            backdropUrl = channel.logoUrl,
                             streamUrl = channel.streamUrl
                         )
                     }
@@ -209,9 +228,9 @@ class HomeViewModel @Inject constructor(
                         FeaturedContent(
                             title = movie.name,
                             description = movie.plot,
-                            imageUrl = movie.posterUrl,
-                            contentId = movie.streamId,
-                            category = movie.genre
+                            backdropUrl = movie.posterUrl,
+                            streamId = movie.streamId,
+                            genre = movie.genre
                         )
                     }
                 } else {

@@ -12,10 +12,10 @@ import com.selrario.core.model.AppMessage
 internal class MessageBannerItem(
     private val message: AppMessage,
     private val viewModel: HomeViewModel,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) {
     @Suppress("ktlint:standard:function-naming")
     @Composable
-    override fun invoke(scope: TvLazyListItemScope) {
+    operator fun invoke(scope: TvLazyListItemScope) {
         // Keyed on viewModel and message so the dismiss lambda stays stable; it dismisses by this
         // message's id.
         val onDismiss =

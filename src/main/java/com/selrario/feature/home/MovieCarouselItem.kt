@@ -14,16 +14,17 @@ internal class MovieCarouselItem(
     private val category: String,
     private val movies: List<Movie>,
     private val onMovieClick: (Movie) -> Unit,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) {
     @Suppress("ktlint:standard:function-naming")
     @Composable
-    override fun invoke(scope: TvLazyListItemScope) {
+    operator fun invoke(scope: TvLazyListItemScope) {
         // Category and movies are fixed at construction, so showing a different list needs a new
         // item.
+        val cardContent = remember(onMovieClick) { MovieCardContent(onMovieClick) }
         ContentCarousel(
             title = category,
             items = movies,
-            cardContent = remember(onMovieClick) { MovieCardContent(onMovieClick) },
+            cardContent = { cardContent(it) },
         )
     }
 }

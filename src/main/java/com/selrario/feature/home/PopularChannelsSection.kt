@@ -15,11 +15,11 @@ internal class PopularChannelsSection(
         // this row has no view-all link.
         ContentCarousel("Canales Populares", uiState.value.trendingChannels) { channel ->
             ContentCard(
-                title = channel.name,
-                imageUrl = channel.logoUrl,
+                title = channel.streamName,
+                imageUrl = "",
                 onClick = {},
-                subtitle = channel.groupTitle,
-                isLive = true
+                subtitle = channel.streamType,
+                showLiveBadge = true
             )
         }
     }

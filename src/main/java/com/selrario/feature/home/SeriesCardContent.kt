@@ -8,10 +8,10 @@ import com.selrario.feature.home.components.ContentCard
 /** Lambda-class para el contenido de cada card de Series. remember por item. */
 internal class SeriesCardContent(
     private val onSeriesClick: (Series) -> Unit,
-) : @Composable (Series) -> Unit {
+) {
     @Suppress("ktlint:standard:function-naming")
     @Composable
-    override fun invoke(series: Series) {
+    operator fun invoke(series: Series) {
         // Remembered per callback and series so ContentCard receives a stable onClick between
         // recompositions.
         val onClick = remember(onSeriesClick, series) { { onSeriesClick(series) } }

@@ -11,15 +11,16 @@ import com.selrario.feature.home.components.ContentCarousel
 internal class SeriesCarouselItem(
     private val uiState: State<HomeUiState>,
     private val onSeriesClick: (Series) -> Unit,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) {
     @Suppress("ktlint:standard:function-naming")
     @Composable
-    override fun invoke(scope: TvLazyListItemScope) {
+    operator fun invoke(scope: TvLazyListItemScope) {
+        val cardContent = remember(onSeriesClick) { SeriesCardContent(onSeriesClick) }
         ContentCarousel(
             title = "Series Populares",
             items = uiState.value.recentSeries,
             showRating = true,
-            cardContent = remember(onSeriesClick) { SeriesCardContent(onSeriesClick) },
+            cardContent = { cardContent(it) },
         )
     }
 }

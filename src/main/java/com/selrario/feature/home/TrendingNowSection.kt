@@ -15,14 +15,13 @@ internal class TrendingNowSection(
 ) {
     @Composable
     operator fun invoke(scope: TvLazyListItemScope) {
-        // Movie cards here show genre as subtitle, plus the rating.
-        ContentCarousel("Trending Ahora", uiState.value.trendingNow, showViewAll = true) { movie ->
-            ContentCard(
-                title = movie.name,
-                imageUrl = movie.posterUrl,
+        // Each card names the stream, its kind and how many watch it.
+        ContentCarousel("Trending Ahora", uiState.value.trendingNow, showViewAll = true) { item ->
+            TrendingCard(
+                name = item.streamName,
+                type = item.streamType,
+                viewers = item.viewerCount,
                 onClick = {},
-                subtitle = movie.genre,
-                rating = movie.rating
             )
         }
     }

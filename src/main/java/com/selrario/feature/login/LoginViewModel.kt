@@ -160,10 +160,11 @@ class LoginViewModel @Inject constructor(
                     type = ConnectionType.M3U,
                     serverUrl = state.m3uUrl
                 )
-                // The M3U list is not fetched or checked here; saving it as default is enough to
-                // finish.
+                // Saved as default first, so the list's channels are stored under its id.
                 val id = connectionRepository.save(conn)
                 connectionRepository.setDefault(id)
+                val result = xtreamRepository.syncM3uData(connectionRepository.getById(id)!!)
+                if (result is Result.Error) throw result.exception ?: IllegalStateException()
                 _uiState.update { it.copy(isLoading = false, loginSuccess = true) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(isLoading = false, error = "Error: ${e.message}") }

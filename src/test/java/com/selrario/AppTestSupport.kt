@@ -1,0 +1,52 @@
+package com.selrario
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.selrario.core.database.SelraRioDatabase
+import com.selrario.core.network.di.NetworkModule
+
+typealias AppRule = AndroidComposeTestRule<*, *>
+
+/** Waits, in real time for the app's IO threads, until [text] is on screen. */
+fun AppRule.waitForText(text: String, timeoutMillis: Long = 15_000) {
+    waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** Scrolls the screen's outer list until [text] is composed, then waits for it. */
+fun AppRule.scrollToText(text: String) {
+    waitUntil(15_000) {
+        runCatching { onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text)) }.isSuccess
+    }
+}
+
+fun AppRule.click(text: String): SemanticsNodeInteraction =
+    onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+/** From the Login screen, the credentials tab: fills user and password and presses Conectar. */
+fun AppRule.loginWith(username: String, password: String) {
+    waitForText("Bienvenido")
+    onAllNodes(hasSetTextAction())[0].performTextInput(username)
+    onAllNodes(hasSetTextAction())[1].performTextInput(password)
+    click("Conectar")
+}
+
+/** The real network module's panel API and an in-memory database, for the data layer's rules. */
+fun panelApi() = NetworkModule.provideXtreamApiService(
+    NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), NetworkModule.provideJson())
+)
+
+fun memoryDatabase(): SelraRioDatabase = Room.inMemoryDatabaseBuilder(
+    ApplicationProvider.getApplicationContext(), SelraRioDatabase::class.java
+).allowMainThreadQueries().build()
