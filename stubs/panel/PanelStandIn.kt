@@ -1,7 +1,8 @@
 // Stand-in for the Xtream-style IPTV panel that the app talks to, a server that can't be had here:
 // an HTTP server on the JDK's com.sun.net.httpserver, on 127.0.0.1:8880, that serves
-// player_api.php, xmltv.php and an M3U list (get.php) from its own catalogue.json, checking the
-// account on every call. The tests and the start run it in-process; stubs/hosts points the panel's
+// player_api.php, xmltv.php and an M3U list (get.php) from its own catalogue.json, and each
+// channel, movie and episode URL as a short WAV tone that it makes, checking the account on every
+// call. The tests and the start run it in-process; stubs/hosts points the panel's
 // host name at it.
 package stubs.panel
 
@@ -57,6 +58,10 @@ object PanelStandIn {
             it.str("username") == query["username"] && it.str("password") == query["password"]
         }
         val host = "http://${exchange.requestHeaders.getFirst("Host") ?: "127.0.0.1:$PORT"}"
+        stream(exchange.requestURI.path)?.let { seconds ->
+            if (seconds > 0) sendBytes(exchange, 200, "audio/wav", wav(seconds)) else send(exchange, 404, "text/plain", "Not found")
+            return
+        }
         when {
             exchange.requestURI.path !in setOf("/player_api.php", "/xmltv.php", "/get.php") -> send(exchange, 404, "text/plain", "Not found")
             account == null -> send(exchange, 401, "application/json", """{"user_info":{"auth":0}}""")
@@ -188,12 +193,46 @@ object PanelStandIn {
         }
     }
 
+    /**
+     * For a stream path (live /user/pass/id, /movie/user/pass/id.ext, /series/user/pass/id.ext) the
+     * seconds of tone it plays, 0 for an unknown account or id; null for any other path.
+     */
+    private fun stream(path: String): Int? {
+        val parts = path.trim('/').split("/")
+        val (kind, rest) = if (parts.size == 4) parts[0] to parts.drop(1) else "live" to parts
+        if (rest.size != 3 || kind !in setOf("live", "movie", "series")) return null
+        val (user, pass, file) = rest
+        if (list("accounts").none { it.str("username") == user && it.str("password") == pass && it.str("status") == "Active" }) return 0
+        val id = file.substringBefore(".")
+        val known = when (kind) {
+            "live" -> list("live_streams").any { it.str("stream_id") == id }
+            "movie" -> list("vod_streams").any { it.str("stream_id") == id }
+            else -> list("series").flatMap { it["seasons"]!!.jsonArray }.flatMap { it.jsonObject["episodes"]!!.jsonArray }
+                .any { it.jsonObject.str("id") == id }
+        }
+        return if (!known) 0 else if (kind == "live") 120 else if (kind == "movie") 20 else 3
+    }
+
+    /** A mono 8 kHz 8-bit PCM WAV of a 440 Hz tone. */
+    private fun wav(seconds: Int): ByteArray {
+        val rate = 8000
+        val data = ByteArray(rate * seconds) { i -> (128 + 60 * Math.sin(2 * Math.PI * 440 * i / rate)).toInt().toByte() }
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data.size); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate); putShort(1); putShort(8)
+            put("data".toByteArray()); putInt(data.size)
+        }
+        return header.array() + data
+    }
+
     private fun list(key: String) = catalogue[key]!!.jsonArray.map { it.jsonObject }
     private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.content ?: ""
     private fun JsonObject.int(key: String) = this[key]!!.jsonPrimitive.int
 
-    private fun send(exchange: HttpExchange, status: Int, type: String, body: String) {
-        val bytes = body.toByteArray()
+    private fun send(exchange: HttpExchange, status: Int, type: String, body: String) =
+        sendBytes(exchange, status, type, body.toByteArray())
+
+    private fun sendBytes(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

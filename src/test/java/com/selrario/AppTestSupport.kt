@@ -47,6 +47,11 @@ fun panelApi() = NetworkModule.provideXtreamApiService(
     NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), NetworkModule.provideJson())
 )
 
+/** The app's own database file, opened beside the app's instance. */
+fun openDatabase(): SelraRioDatabase = Room.databaseBuilder(
+    ApplicationProvider.getApplicationContext(), SelraRioDatabase::class.java, "selrario.db"
+).allowMainThreadQueries().build()
+
 fun memoryDatabase(): SelraRioDatabase = Room.inMemoryDatabaseBuilder(
     ApplicationProvider.getApplicationContext(), SelraRioDatabase::class.java
 ).allowMainThreadQueries().build()

@@ -4,10 +4,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -16,9 +21,14 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 import com.selrario.app.ui.ExpiredScreen
 import com.selrario.app.ui.SplashScreen
+import com.selrario.core.model.Channel
+import com.selrario.core.model.ContentType
 import com.selrario.data.repository.ConnectionRepository
 import com.selrario.feature.home.HomeScreen
+import com.selrario.feature.home.HomeViewModel
 import com.selrario.feature.login.LoginScreen
+import com.selrario.feature.player.PlayerScreen
+import com.selrario.feature.player.PlayerViewModel
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -46,6 +56,13 @@ fun SelraRioNavHost(navController: NavHostController) {
     val scope = rememberCoroutineScope()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    // The channel list that the playing channel was chosen from, for zapping in the player.
+    var zapChannels by remember { mutableStateOf<List<Channel>>(emptyList()) }
+
+    fun openChannel(channel: Channel, from: List<Channel>) {
+        zapChannels = from
+        navController.navigate(Screen.Player.createRoute(channel.streamUrl, channel.name, channel.streamId, ContentType.LIVE.name))
+    }
 
     fun openSection(screen: Screen) {
         navController.navigate(screen.route) {
@@ -100,9 +117,38 @@ fun SelraRioNavHost(navController: NavHostController) {
                     )
                 }
                 composable(Screen.Home.route) {
-                    // The player and detail routes come with their screens; until then these clicks
-                    // do nothing.
-                    HomeScreen(onChannelClick = {}, onMovieClick = {}, onSeriesClick = {})
+                    val homeViewModel: HomeViewModel = hiltViewModel()
+                    // The detail routes come with their screens; until then those clicks do nothing.
+                    HomeScreen(
+                        onChannelClick = { openChannel(it, homeViewModel.uiState.value.favoriteChannels) },
+                        onMovieClick = {},
+                        onSeriesClick = {},
+                        viewModel = homeViewModel,
+                    )
+                }
+                composable(
+                    Screen.Player.route,
+                    arguments = listOf(
+                        navArgument("contentId") { type = NavType.IntType; defaultValue = 0 },
+                        navArgument("contentType") { type = NavType.StringType; defaultValue = "" },
+                    ),
+                ) { entry ->
+                    val args = entry.arguments
+                    val contentId = args?.getInt("contentId") ?: 0
+                    val playerViewModel: PlayerViewModel = hiltViewModel()
+                    LaunchedEffect(playerViewModel) {
+                        if (args?.getString("contentType") == ContentType.LIVE.name) {
+                            playerViewModel.setChannelList(zapChannels, zapChannels.indexOfFirst { it.streamId == contentId })
+                        }
+                    }
+                    PlayerScreen(
+                        streamUrl = URLDecoder.decode(args?.getString("streamUrl").orEmpty(), "UTF-8"),
+                        title = URLDecoder.decode(args?.getString("title").orEmpty(), "UTF-8"),
+                        contentId = contentId,
+                        contentType = args?.getString("contentType").orEmpty(),
+                        onBack = { navController.popBackStack() },
+                        viewModel = playerViewModel,
+                    )
                 }
             }
         }

@@ -211,7 +211,7 @@ private fun ZapPanel(
 // ── Target channel card (large) ───────────────────────────────────────
 
 @Composable
-private fun TargetChannelCard(
+internal fun TargetChannelCard(
     channel: Channel,
     countdownProgress: Float,
     modifier: Modifier = Modifier,
@@ -314,7 +314,7 @@ private fun TargetChannelCard(
 // ── Mini channel row (small) ──────────────────────────────────────────
 
 @Composable
-private fun MiniChannelRow(
+internal fun MiniChannelRow(
     channel: Channel,
     isTarget: Boolean,
     isCurrent: Boolean,

@@ -27,6 +27,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -62,10 +63,11 @@ class PlayerViewModel @Inject constructor(
     private var sleepTimerJob: Job? = null
     private var favoriteObserverJob: Job? = null
     private var nextEpisodeJob: Job? = null
+    private var connectionJob: Job? = null
 
     init {
         // Load active connection ID for favorites
-        viewModelScope.launch {
+        connectionJob = viewModelScope.launch {
             activeConnectionId = connectionRepository.getDefault()?.id ?: 0L
         }
         // Check if next episode is available
@@ -86,14 +88,15 @@ class PlayerViewModel @Inject constructor(
                     isBuffering = playbackState == Player.STATE_BUFFERING,
                     isPlaying = playbackState == Player.STATE_READY && _exoPlayer?.isPlaying == true,
                     isEnded = playbackState == Player.STATE_ENDED,
-                    errorMessage = null,
+                    // A failed player reports IDLE right after onPlayerError; that keeps its message.
+                    errorMessage = if (playbackState == Player.STATE_IDLE) state.errorMessage else null,
                     retryAttempt = if (playbackState == Player.STATE_READY) 0 else state.retryAttempt,
                     isAutoRetrying = if (playbackState == Player.STATE_READY) false else state.isAutoRetrying,
                 )
             }
             // Show next episode countdown when playback ends
             if (playbackState == Player.STATE_ENDED && PlayerMediaQueue.hasNext()) {
-                _uiState.update { it.copy(showNextEpisode = true) }
+                _uiState.update { it.copy(showNextEpisodeCountdown = true) }
                 startNextEpisodeCountdown()
             }
             // Save progress when playback ends
@@ -146,7 +149,7 @@ class PlayerViewModel @Inject constructor(
 
     /**
      * Any previous player is released first, which saves its progress, cancels pending jobs and
-     * clears PlayerMediaQueue. Buffer durations are fixed once the player is built, so changing
+     * clears the PlayerMediaQueue it played. Buffer durations are fixed once the player is built, so changing
      * them needs a new player.
      */
     fun createPlayer(): ExoPlayer {
@@ -180,7 +183,7 @@ class PlayerViewModel @Inject constructor(
                 isEnded = false,
                 retryAttempt = 0,
                 isAutoRetrying = false,
-                showNextEpisode = false,
+                showNextEpisodeCountdown = false,
                 hasNextEpisode = PlayerMediaQueue.hasNext(),
                 nextEpisodeTitle = PlayerMediaQueue.peekNext()?.title ?: "",
             )
@@ -324,18 +327,19 @@ class PlayerViewModel @Inject constructor(
         currentContentId = contentId
         currentContentType = contentType
 
-        // Check favorite status
-        observeFavoriteState()
-
         if (contentId > 0 && contentType.isNotBlank()) {
             viewModelScope.launch {
+                // Favorites and history are kept per connection, so its id must be loaded first.
+                connectionJob?.join()
+                // Check favorite status
+                observeFavoriteState()
                 val entry = watchHistoryRepository.getForContent(activeConnectionId, contentId, contentType)
                 // The resume prompt is offered only past the first 5 s and while progress is below
                 // 95, so nearly finished items start over.
                 if (entry != null && entry.resumePosition > 5000 && entry.progress < 95) {
                     _uiState.update {
                         it.copy(
-                            hasResumePosition = true,
+                            showResumeDialog = true,
                             resumePositionMs = entry.resumePosition,
                         )
                     }
@@ -372,7 +376,7 @@ class PlayerViewModel @Inject constructor(
                     FavoriteEntity(
                         contentId = currentContentId,
                         contentType = currentContentType,
-                        sourceId = activeConnectionId,
+                        connectionId = activeConnectionId,
                     )
                 )
             }
@@ -382,11 +386,11 @@ class PlayerViewModel @Inject constructor(
     fun resumeFromSavedPosition() {
         val pos = _uiState.value.resumePositionMs
         _exoPlayer?.seekTo(pos)
-        _uiState.update { it.copy(hasResumePosition = false) }
+        _uiState.update { it.copy(showResumeDialog = false) }
     }
 
     fun startFromBeginning() {
-        _uiState.update { it.copy(hasResumePosition = false) }
+        _uiState.update { it.copy(showResumeDialog = false) }
     }
 
     private fun saveProgress() {
@@ -399,13 +403,15 @@ class PlayerViewModel @Inject constructor(
         // Live streams report an unknown duration, mapped to 0 here, so they never save progress.
         // A position of 0 is also skipped.
         if (position <= 0 || duration <= 0) return
-        viewModelScope.launch {
+        // NonCancellable: the save made on release must finish when the screen's view model is
+        // cleared right after.
+        viewModelScope.launch(NonCancellable) {
             watchHistoryRepository.updateProgress(
                 connectionId = activeConnectionId,
                 contentId = currentContentId,
                 contentType = currentContentType,
-                position = position,
-                duration = duration,
+                resumePosition = position,
+                totalDuration = duration,
             )
         }
     }
@@ -432,13 +438,13 @@ class PlayerViewModel @Inject constructor(
         val item = PlayerMediaQueue.next() ?: return
         currentContentId = item.contentId
         currentContentType = item.contentType
-        _uiState.update { it.copy(showNextEpisode = false) }
+        _uiState.update { it.copy(showNextEpisodeCountdown = false) }
         playStream(item.streamUrl, item.title)
     }
 
     fun cancelNextEpisode() {
         cancelNextEpisodeCountdown()
-        _uiState.update { it.copy(showNextEpisode = false) }
+        _uiState.update { it.copy(showNextEpisodeCountdown = false) }
     }
 
     private fun cancelNextEpisodeCountdown() {
@@ -469,7 +475,7 @@ class PlayerViewModel @Inject constructor(
     fun updateBufferPreset(preset: BufferPreset) {
         _playerConfig.update {
             it.copy(
-                bufferMs = preset.bufferMs,
+                bufferDurationMs = preset.bufferMs,
                 minBufferMs = preset.minBufferMs,
                 maxBufferMs = preset.maxBufferMs,
             )
@@ -545,7 +551,7 @@ class PlayerViewModel @Inject constructor(
                 _exoPlayer?.let { player ->
                     _uiState.update {
                         it.copy(
-                            positionMs = player.currentPosition,
+                            currentPositionMs = player.currentPosition,
                             durationMs = if (player.duration == C.TIME_UNSET) 0 else player.duration,
                             isLive = player.isCurrentMediaItemLive,
                         )
@@ -568,7 +574,9 @@ class PlayerViewModel @Inject constructor(
         cancelAutoRetry()
         sleepTimerJob?.cancel()
         cancelNextEpisodeCountdown()
-        PlayerMediaQueue.clear()
+        // The queue goes with the player that played it; the first player finds it as the caller
+        // (Series' detail) left it.
+        if (_exoPlayer != null) PlayerMediaQueue.clear()
         _exoPlayer?.removeListener(playerListener)
         _exoPlayer?.release()
         _exoPlayer = null
