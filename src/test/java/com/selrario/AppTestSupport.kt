@@ -1,6 +1,12 @@
 package com.selrario
 
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -8,7 +14,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.SemanticsActions
@@ -31,8 +36,17 @@ fun AppRule.scrollToText(text: String) {
     }
 }
 
+/** In the player: shows the controls (a key while they're hidden) until [description] is among them. */
+@OptIn(ExperimentalTestApi::class)
+fun AppRule.waitForControl(description: String) = waitUntil(40_000) {
+    val found = onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
+    if (!found) onRoot().performKeyInput { pressKey(Key.Menu) }
+    found
+}
+
+/** Clicks the first node showing [text] (a chip before the cards below it that repeat its words). */
 fun AppRule.click(text: String): SemanticsNodeInteraction =
-    onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+    onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 
 /** From the Login screen, the credentials tab: fills user and password and presses Conectar. */
 fun AppRule.loginWith(username: String, password: String) {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -21,14 +22,23 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 import com.selrario.app.ui.ExpiredScreen
 import com.selrario.app.ui.SplashScreen
+import com.selrario.core.common.PlayerMediaQueue
+import com.selrario.core.database.dao.MovieDao
+import com.selrario.core.database.mapper.toDomain
 import com.selrario.core.model.Channel
 import com.selrario.core.model.ContentType
+import com.selrario.core.model.Movie
+import com.selrario.core.model.Series
 import com.selrario.data.repository.ConnectionRepository
 import com.selrario.feature.home.HomeScreen
 import com.selrario.feature.home.HomeViewModel
 import com.selrario.feature.login.LoginScreen
 import com.selrario.feature.player.PlayerScreen
 import com.selrario.feature.player.PlayerViewModel
+import com.selrario.feature.series.SeriesDetailScreen
+import com.selrario.feature.series.SeriesScreen
+import com.selrario.feature.vod.VodDetailScreen
+import com.selrario.feature.vod.VodScreen
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -41,6 +51,7 @@ import java.net.URLDecoder
 @InstallIn(SingletonComponent::class)
 interface NavHostEntryPoint {
     fun connectionRepository(): ConnectionRepository
+    fun movieDao(): MovieDao
 }
 
 /**
@@ -50,9 +61,8 @@ interface NavHostEntryPoint {
 @Composable
 fun SelraRioNavHost(navController: NavHostController) {
     val context = LocalContext.current
-    val connectionRepository = EntryPointAccessors
-        .fromApplication(context.applicationContext, NavHostEntryPoint::class.java)
-        .connectionRepository()
+    val entryPoint = EntryPointAccessors.fromApplication(context.applicationContext, NavHostEntryPoint::class.java)
+    val connectionRepository = entryPoint.connectionRepository()
     val scope = rememberCoroutineScope()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
@@ -63,6 +73,9 @@ fun SelraRioNavHost(navController: NavHostController) {
         zapChannels = from
         navController.navigate(Screen.Player.createRoute(channel.streamUrl, channel.name, channel.streamId, ContentType.LIVE.name))
     }
+
+    fun openMovie(movie: Movie) = navController.navigate(Screen.VodDetail.createRoute(movie.streamId))
+    fun openSeries(series: Series) = navController.navigate(Screen.SeriesDetail.createRoute(series.seriesId))
 
     fun openSection(screen: Screen) {
         navController.navigate(screen.route) {
@@ -118,13 +131,40 @@ fun SelraRioNavHost(navController: NavHostController) {
                 }
                 composable(Screen.Home.route) {
                     val homeViewModel: HomeViewModel = hiltViewModel()
-                    // The detail routes come with their screens; until then those clicks do nothing.
                     HomeScreen(
                         onChannelClick = { openChannel(it, homeViewModel.uiState.value.favoriteChannels) },
-                        onMovieClick = {},
-                        onSeriesClick = {},
+                        onMovieClick = ::openMovie,
+                        onSeriesClick = ::openSeries,
                         viewModel = homeViewModel,
                     )
+                }
+                composable(Screen.Vod.route) { VodScreen(onMovieClick = ::openMovie) }
+                composable(
+                    Screen.VodDetail.route,
+                    arguments = listOf(navArgument("streamId") { type = NavType.IntType }),
+                ) { entry ->
+                    val streamId = entry.arguments?.getInt("streamId") ?: 0
+                    // The movie comes from the synced catalogue of the default connection.
+                    val movie by produceState<Movie?>(null, streamId) {
+                        val connectionId = connectionRepository.getDefault()?.id ?: 0L
+                        value = entryPoint.movieDao().getByStreamId(streamId, connectionId)?.toDomain()
+                    }
+                    movie?.let {
+                        VodDetailScreen(movie = it, onPlayClick = { url, title ->
+                            navController.navigate(Screen.Player.createRoute(url, title, it.streamId, ContentType.VOD.name))
+                        })
+                    }
+                }
+                composable(Screen.Series.route) { SeriesScreen(onSeriesClick = ::openSeries) }
+                composable(
+                    Screen.SeriesDetail.route,
+                    arguments = listOf(navArgument("seriesId") { type = NavType.IntType }),
+                ) {
+                    SeriesDetailScreen(onEpisodeClick = { url, title, index ->
+                        // The screen has loaded the season into PlayerMediaQueue from this episode on.
+                        val episode = PlayerMediaQueue.items[index]
+                        navController.navigate(Screen.Player.createRoute(url, title, episode.contentId, episode.contentType))
+                    })
                 }
                 composable(
                     Screen.Player.route,

@@ -27,7 +27,7 @@ import com.selrario.core.model.Series
 
 // ── Info block ──────────────────────────────────────────────────────────────
 
-private class SeriesDetailItemContent(private val series: Series) {
+internal class SeriesDetailItemContent(private val series: Series) {
     @Composable
     fun TvLazyListItemScope.Content() {
         Column(Modifier.padding(horizontal = 48.dp)) {

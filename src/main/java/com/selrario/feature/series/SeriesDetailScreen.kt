@@ -36,9 +36,12 @@ import androidx.tv.material3.Glow
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import coil.compose.AsyncImage
+import com.selrario.core.common.PlayerMediaQueue
+import com.selrario.core.designsystem.component.CategoryChip
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
+import com.selrario.core.designsystem.theme.errorRed
 import com.selrario.core.designsystem.theme.backgroundDark
 import com.selrario.core.designsystem.theme.brandPurpleLight
 import com.selrario.core.designsystem.theme.focusBorder
@@ -51,6 +54,7 @@ import com.selrario.core.designsystem.theme.surfaceVariant
 import com.selrario.core.designsystem.theme.textOnBrand
 import com.selrario.core.designsystem.theme.textSecondary
 import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.model.ContentType
 import com.selrario.core.model.Episode
 
 @Composable
@@ -63,8 +67,13 @@ fun SeriesDetailScreen(
     GradientBackground {
         when {
             // Loading takes priority over any series already in state. When nothing is loading and
-            // series is null, only the gradient background is drawn.
+            // series is null, the error is shown.
             uiState.isLoading -> LoadingScreen("Cargando serie...")
+            uiState.series == null -> Text(
+                text = "No se pudo cargar la serie. ${uiState.error.orEmpty()}",
+                style = SelraRioTypography.bodyLarge.copy(color = errorRed),
+                modifier = Modifier.align(Alignment.Center),
+            )
             uiState.series != null -> {
                 // uiState is a delegated property, so the null check above cannot smart-cast it
                 // and the non-null assertion is needed.
@@ -108,14 +117,14 @@ fun SeriesDetailScreen(
                         contentPadding = PaddingValues(top = 200.dp, bottom = 40.dp),
                     ) {
                         item {
-                            SeriesDetailHeader(series = series)
+                            with(SeriesDetailItemContent(series)) { Content() }
                         }
 
                         item {
                             SeasonSelector(
                                 seasons = uiState.episodes.keys.toList(),
                                 selectedSeason = uiState.selectedSeason,
-                                onSeasonSelect = { viewModel.selectSeason(it) },
+                                onSeasonSelect = { viewModel.onSeasonSelected(it) },
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(vertical = 16.dp),
@@ -135,7 +144,16 @@ fun SeriesDetailScreen(
                             EpisodeRow(
                                 episode = episode,
                                 episodeIndex = index + 1,
-                                onClick = { onEpisodeClick(series.id, episode.id, index) },
+                                onClick = {
+                                    // The player plays on through the rest of this season.
+                                    PlayerMediaQueue.load(
+                                        seasonEpisodes.map {
+                                            PlayerMediaQueue.MediaItem(it.streamUrl, "E${it.episodeNumber}. ${it.title}", it.id, ContentType.SERIES.name)
+                                        },
+                                        index,
+                                    )
+                                    onEpisodeClick(episode.streamUrl, "E${episode.episodeNumber}. ${episode.title}", index)
+                                },
                             )
                         }
                     }
@@ -264,6 +282,20 @@ private fun EpisodeRow(
                     color = if (isFocused) brandPurpleLight else textTertiary,
                 ),
             )
+        }
+    }
+}
+
+@Composable
+private fun SeasonSelector(
+    seasons: List<Int>,
+    selectedSeason: Int,
+    onSeasonSelect: (Int) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier = modifier.padding(horizontal = 48.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        seasons.sorted().forEach { season ->
+            CategoryChip("Temporada $season", season == selectedSeason) { onSeasonSelect(season) }
         }
     }
 }

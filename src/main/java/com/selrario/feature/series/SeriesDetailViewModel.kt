@@ -61,13 +61,13 @@ class SeriesDetailViewModel @Inject constructor(
                     Series(
                         seriesId = seriesId,
                         name = it.name,
-                        coverUrl = it.cover,
+                        posterUrl = it.cover,
                         backdropUrl = it.backdropPath?.firstOrNull() ?: "",
                         plot = it.plot ?: "",
                         genre = it.genre ?: "",
                         releaseDate = it.releaseDate ?: "",
                         rating = it.rating.toDoubleOrNull() ?: 0.0,
-                        numEpisodes = seasons.size,
+                        seasonsCount = seasons.size,
                     )
                 }
                 _uiState.update {

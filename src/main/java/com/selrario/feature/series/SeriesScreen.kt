@@ -20,11 +20,14 @@ import androidx.tv.foundation.lazy.grid.items
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.material3.Text
+import com.selrario.core.designsystem.component.CategoryChip
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
 import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.model.Category
 import com.selrario.core.model.Series
+import com.selrario.feature.home.components.ContentCard
 
 @Composable
 fun SeriesScreen(
@@ -100,4 +103,25 @@ fun SeriesScreen(
             }
         }
     }
+}
+
+@Composable
+private fun CategoryRowHeader(viewModel: SeriesViewModel, uiState: SeriesListUiState) {
+    CategoryChip("Todas", uiState.selectedCategoryId == null) { viewModel.onCategorySelected(null) }
+}
+
+@Composable
+private fun CategoryRow(category: Category, viewModel: SeriesViewModel, uiState: SeriesListUiState) {
+    CategoryChip(category.name, uiState.selectedCategoryId == category.id) { viewModel.onCategorySelected(category.id) }
+}
+
+@Composable
+private fun SeriesCard(series: Series, onClick: () -> Unit) {
+    ContentCard(
+        title = series.name,
+        imageUrl = series.posterUrl,
+        onClick = onClick,
+        subtitle = series.genre,
+        rating = series.rating,
+    )
 }

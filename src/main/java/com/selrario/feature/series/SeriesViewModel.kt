@@ -2,13 +2,11 @@ package com.selrario.feature.series
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-
 import com.selrario.core.model.Series
 import com.selrario.data.repository.ConnectionRepository
 import com.selrario.data.xtream.XtreamRepository
-
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,6 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SeriesViewModel @Inject constructor(
     private val connectionRepository: ConnectionRepository,
     private val xtreamRepository: XtreamRepository,

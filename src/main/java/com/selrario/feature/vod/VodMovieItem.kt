@@ -15,10 +15,10 @@ class VodMovieItem(
         // IndexOutOfBoundsException.
         val movie = items[index]
         ContentCard(
-            name = movie.name,
-            posterUrl = movie.posterUrl,
+            title = movie.name,
+            imageUrl = movie.posterUrl,
             onClick = { onMovieClick(movie) },
-            genre = movie.genre,
+            subtitle = movie.genre,
             rating = movie.rating
         )
     }

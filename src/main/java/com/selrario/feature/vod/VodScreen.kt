@@ -16,14 +16,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.tv.foundation.lazy.grid.TvGridCells
 import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
-import androidx.tv.foundation.lazy.grid.items
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.material3.Text
+import com.selrario.core.designsystem.component.CategoryChip
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
 import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.model.Category
 import com.selrario.core.model.Movie
 
 /**
@@ -86,11 +87,21 @@ fun VodScreen(
                 ) {
                     // Columns are at least 160dp wide. A 960dp-wide grid minus 96dp padding leaves
                     // 864dp, which fits 5 columns (5×160 + 4×16 gaps = 864).
-                    items(uiState.filteredMovies) { movie ->
-                        MovieItem(movie, onMovieClick)
+                    items(uiState.filteredMovies.size) { index ->
+                        VodMovieItem(uiState.filteredMovies, onMovieClick)(this, index)
                     }
                 }
             }
         }
     }
+}
+
+@Composable
+private fun CategoryRowHeader(viewModel: VodViewModel, uiState: VodUiState) {
+    CategoryChip("Todas", uiState.selectedCategoryId == null) { viewModel.onCategorySelected(null) }
+}
+
+@Composable
+private fun CategoryItem(category: Category, viewModel: VodViewModel, uiState: VodUiState) {
+    CategoryChip(category.name, uiState.selectedCategoryId == category.id) { viewModel.onCategorySelected(category.id) }
 }

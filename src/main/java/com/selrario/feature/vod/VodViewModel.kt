@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.selrario.core.model.Movie
 import com.selrario.data.repository.ConnectionRepository
 import com.selrario.data.xtream.XtreamRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VodViewModel @Inject constructor(
     private val connectionRepository: ConnectionRepository,
     private val xtreamRepository: XtreamRepository,

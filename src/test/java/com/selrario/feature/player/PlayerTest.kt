@@ -1,19 +1,15 @@
 package com.selrario.feature.player
 
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.semantics.SemanticsActions
 import com.selrario.app.MainActivity
 import com.selrario.loginWith
 import com.selrario.openDatabase
+import com.selrario.waitForControl
 import com.selrario.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.panel.PanelStandIn
 
-@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     @get:Rule
@@ -33,21 +28,12 @@ class PlayerTest {
     @Before
     fun startPanel() = PanelStandIn.start()
 
-    /** Shows the controls (a key while they're hidden) until [description] is among them. */
-    private fun waitForControl(description: String) = rule.waitUntil(40_000) {
-        val found = rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
-        if (!found) {
-            rule.onRoot().performKeyInput { pressKey(Key.Menu) }
-        }
-        found
-    }
-
     @Test
     fun aChannelFromHomePlaysAndItsProgressIsSavedOnRelease() {
         rule.loginWith("demo", "demo123")
         rule.waitForText("Canales en Vivo")
         rule.onAllNodesWithText("EN VIVO", substring = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        waitForControl("Pausar")
+        rule.waitForControl("Pausar")
         rule.waitForText("Canal Noticias 24")
         Thread.sleep(1_500)
         rule.onAllNodesWithContentDescription("Volver").onFirst().performSemanticsAction(SemanticsActions.OnClick)

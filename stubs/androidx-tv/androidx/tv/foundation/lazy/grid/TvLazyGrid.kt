@@ -12,18 +12,22 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.grid.items as lazyItems
 
-typealias TvGridCells = GridCells
 typealias TvGridItemSpan = GridItemSpan
 typealias TvLazyGridScope = LazyGridScope
 typealias TvLazyGridItemScope = LazyGridItemScope
 typealias TvLazyGridItemSpanScope = LazyGridItemSpanScope
 
+object TvGridCells {
+    fun Adaptive(minSize: Dp): GridCells = GridCells.Adaptive(minSize)
+}
+
 @Composable
 fun TvLazyVerticalGrid(
-    columns: TvGridCells,
+    columns: GridCells,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(0.dp),
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,

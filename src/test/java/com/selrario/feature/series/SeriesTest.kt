@@ -1,0 +1,86 @@
+package com.selrario.feature.series
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.SavedStateHandle
+import com.selrario.app.MainActivity
+import com.selrario.click
+import com.selrario.core.common.PlayerMediaQueue
+import com.selrario.core.model.Connection
+import com.selrario.core.model.ConnectionType
+import com.selrario.data.repository.ConnectionRepositoryImpl
+import com.selrario.loginWith
+import com.selrario.scrollToText
+import com.selrario.memoryDatabase
+import com.selrario.panelApi
+import com.selrario.waitForControl
+import com.selrario.waitForText
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.panel.PanelStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class SeriesTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun startPanel() = PanelStandIn.start()
+
+    private fun openSeries(name: String) {
+        rule.loginWith("demo", "demo123")
+        rule.waitForText("Canales en Vivo")
+        rule.onAllNodesWithContentDescription("Series").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForText(name)
+        rule.onAllNodesWithText(name.take(1)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun aSeriesShowsItsSeasonsAndAnEpisodePlaysWithTheNextQueued() {
+        openSeries("La Casa del Puerto")
+        rule.waitForText("Temporada 2")
+        rule.waitForText("E1. La llegada")
+        rule.scrollToText("E3. El faro")
+        rule.click("E2. La tormenta")
+        rule.waitForControl("Pausar")
+        // The season from E2 on; the short episodes may already have moved the queue on to E3.
+        assertEquals(listOf("E1. La llegada", "E2. La tormenta", "E3. El faro"), PlayerMediaQueue.items.map { it.title })
+        assertTrue(PlayerMediaQueue.currentIndex in 1..2)
+    }
+
+    @Test
+    fun choosingASeasonShowsItsEpisodes() {
+        openSeries("La Casa del Puerto")
+        rule.waitForText("Temporada 2")
+        rule.click("Temporada 2")
+        rule.waitForText("E1. Nueva marea")
+        assertEquals(0, rule.onAllNodesWithText("E1. La llegada").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aSeriesWhoseInfoCallFailsShowsItsError() {
+        val connections = ConnectionRepositoryImpl(memoryDatabase().connectionDao())
+        runBlocking {
+            connections.setDefault(connections.save(Connection(name = "demo", type = ConnectionType.XTREAM,
+                serverUrl = "http://iptv.example:8880", username = "demo", password = "demo123")))
+        }
+        val viewModel = SeriesDetailViewModel(SavedStateHandle(mapOf("seriesId" to 999)), panelApi(), connections)
+        rule.waitUntil(10_000) {
+            ShadowLooper.idleMainLooper()
+            !viewModel.uiState.value.isLoading
+        }
+        assertEquals(null, viewModel.uiState.value.series)
+        assertTrue(viewModel.uiState.value.error!!.contains("404"))
+    }
+}
