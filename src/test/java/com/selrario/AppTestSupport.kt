@@ -36,10 +36,13 @@ fun AppRule.scrollToText(text: String) {
     }
 }
 
-/** In the player: shows the controls (a key while they're hidden) until [description] is among them. */
+/**
+ * In the player: shows the controls (a key while they're hidden) until [label] is among them, as a
+ * text (a stream's duration once it is loaded) or a button's description.
+ */
 @OptIn(ExperimentalTestApi::class)
-fun AppRule.waitForControl(description: String) = waitUntil(40_000) {
-    val found = onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
+fun AppRule.waitForControl(label: String) = waitUntil(40_000) {
+    val found = (onAllNodesWithText(label).fetchSemanticsNodes() + onAllNodesWithContentDescription(label).fetchSemanticsNodes()).isNotEmpty()
     if (!found) onRoot().performKeyInput { pressKey(Key.Menu) }
     found
 }

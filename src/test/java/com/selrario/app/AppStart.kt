@@ -3,7 +3,11 @@ package com.selrario.app
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import com.selrario.loginWith
 import org.junit.Rule
 import org.junit.Test
@@ -16,8 +20,8 @@ import java.io.File
 /**
  * The app's start, not a test: runs the IPTV panel stand-in and SelraRioApp with MainActivity in
  * Robolectric on a 1920x1080 TV screen (robolectric.properties) with native graphics, lets the
- * splash finish, logs in when -Dstart.user (and -Dstart.password) are given, and writes the screen
- * to target/start.png. README: `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
+ * splash finish, logs in when -Dstart.user (and -Dstart.password) are given, follows -Dstart.open's
+ * clicks, and writes the screen to target/start.png. README: `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,17 @@ class AppStart {
                     rule.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isEmpty()
                 }
             }
+        }
+        // Then each of -Dstart.open's steps ("Películas|El Rescate|Play", say): a click on the first
+        // node that shows or is described by it.
+        System.getProperty("start.open")?.split("|")?.forEach { step ->
+            rule.waitUntil(20_000) {
+                (rule.onAllNodesWithText(step).fetchSemanticsNodes() + rule.onAllNodesWithContentDescription(step).fetchSemanticsNodes()).isNotEmpty()
+            }
+            val byText = rule.onAllNodesWithText(step)
+            (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else rule.onAllNodesWithContentDescription(step))
+                .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Cargando", substring = true).fetchSemanticsNodes().isEmpty() }
         }
         rule.mainClock.advanceTimeBy(1_000)
         val file = File("target/start.png")

@@ -33,7 +33,7 @@ class PlayerTest {
         rule.loginWith("demo", "demo123")
         rule.waitForText("Canales en Vivo")
         rule.onAllNodesWithText("EN VIVO", substring = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForControl("Pausar")
+        rule.waitForControl("2:00")
         rule.waitForText("Canal Noticias 24")
         Thread.sleep(1_500)
         rule.onAllNodesWithContentDescription("Volver").onFirst().performSemanticsAction(SemanticsActions.OnClick)

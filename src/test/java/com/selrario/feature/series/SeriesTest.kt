@@ -53,7 +53,7 @@ class SeriesTest {
         rule.waitForText("E1. La llegada")
         rule.scrollToText("E3. El faro")
         rule.click("E2. La tormenta")
-        rule.waitForControl("Pausar")
+        rule.waitForControl("0:03")
         // The season from E2 on; the short episodes may already have moved the queue on to E3.
         assertEquals(listOf("E1. La llegada", "E2. La tormenta", "E3. El faro"), PlayerMediaQueue.items.map { it.title })
         assertTrue(PlayerMediaQueue.currentIndex in 1..2)

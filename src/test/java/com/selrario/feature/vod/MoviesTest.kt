@@ -45,7 +45,7 @@ class MoviesTest {
         openCard("El Rescate")
         rule.waitForText("Un equipo cruza la frontera para salvar a un testigo.")
         rule.click("Play")
-        rule.waitForControl("Pausar")
+        rule.waitForControl("0:20")
         rule.waitForText("El Rescate")
         Thread.sleep(1_500)
         rule.onAllNodesWithContentDescription("Volver").onFirst().performSemanticsAction(SemanticsActions.OnClick)
