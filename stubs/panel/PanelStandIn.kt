@@ -31,6 +31,11 @@ import java.util.concurrent.Executors
 
 object PanelStandIn {
     const val PORT = 8880
+    private const val UPDATE_SIZE = 256 * 1024
+
+    /** Whether /app/update.json offers the app an update (a newer version code and a small file). */
+    @Volatile
+    var offerUpdate = false
 
     private var server: HttpServer? = null
     private val catalogue: JsonObject by lazy {
@@ -58,6 +63,14 @@ object PanelStandIn {
             it.str("username") == query["username"] && it.str("password") == query["password"]
         }
         val host = "http://${exchange.requestHeaders.getFirst("Host") ?: "127.0.0.1:$PORT"}"
+        when (exchange.requestURI.path) {
+            "/app/update.json" -> {
+                if (offerUpdate) send(exchange, 200, "application/json", """{"versionCode":2,"versionName":"1.1.0","downloadUrl":"$host/app/update.apk","releaseNotes":"Mejoras de estabilidad","isForced":false,"fileSizeBytes":$UPDATE_SIZE}""")
+                else send(exchange, 404, "text/plain", "Not found")
+                return
+            }
+            "/app/update.apk" -> return sendBytes(exchange, 200, "application/vnd.android.package-archive", ByteArray(UPDATE_SIZE) { it.toByte() })
+        }
         stream(exchange.requestURI.path)?.let { seconds ->
             if (seconds > 0) sendBytes(exchange, 200, "audio/wav", wav(seconds)) else send(exchange, 404, "text/plain", "Not found")
             return

@@ -25,6 +25,7 @@ import com.selrario.app.ui.ScreensaverOverlay
 import com.selrario.app.ui.UpdateDialog
 import com.selrario.app.ui.UpdateState
 import com.selrario.core.designsystem.theme.SelraRioTheme
+import com.selrario.core.model.AppUpdate
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -69,12 +70,15 @@ class MainActivity : Hilt_MainActivity() {
                 // Update state from AutoUpdateManager
                 val updateState by autoUpdateManager.updateState.collectAsState()
                 var showUpdateDialog by remember { mutableStateOf(false) }
+                // The update offered last, kept while its download and install run.
+                var offeredUpdate by remember { mutableStateOf<AppUpdate?>(null) }
 
                 // Show dialog when update is available
                 LaunchedEffect(updateState) {
                     // Reruns whenever updateState changes; after a dismissal, the dialog reopens
                     // only when a different Available value arrives.
-                    if (updateState is UpdateState.Available) {
+                    (updateState as? UpdateState.Available)?.let {
+                        offeredUpdate = it.update
                         showUpdateDialog = true
                     }
                 }
@@ -112,10 +116,10 @@ class MainActivity : Hilt_MainActivity() {
 
                     // Update dialog
                     val currentState = updateState
-                    // The dialog also hides when the state leaves Available, even if it was never
-                    // dismissed.
-                    if (showUpdateDialog && currentState is UpdateState.Available) {
-                        val update = currentState.update
+                    // The dialog stays through the download, the install and an error, and hides when
+                    // the state goes back to Idle.
+                    val update = offeredUpdate
+                    if (showUpdateDialog && update != null && currentState !is UpdateState.Idle) {
                         UpdateDialog(
                             update = update,
                             updateState = currentState,

@@ -32,6 +32,7 @@ class AppStart {
     @Test
     fun start() {
         PanelStandIn.start()
+        PanelStandIn.offerUpdate = System.getProperty("start.update") != null
         // The splash's tagline, which the next screen doesn't show as it stands.
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Tu entretenimiento, ahora").fetchSemanticsNodes().isEmpty() }
         val user = System.getProperty("start.user")
