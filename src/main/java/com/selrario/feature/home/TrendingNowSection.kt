@@ -3,7 +3,6 @@ package com.selrario.feature.home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
-import com.selrario.feature.home.components.ContentCard
 import com.selrario.feature.home.components.ContentCarousel
 
 /**
