@@ -21,6 +21,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.selrario.core.database.SelraRioDatabase
 import com.selrario.core.network.di.NetworkModule
+import stubs.panel.PanelStandIn
 
 typealias AppRule = AndroidComposeTestRule<*, *>
 
@@ -57,6 +58,14 @@ fun AppRule.loginWith(username: String, password: String) {
     onAllNodes(hasSetTextAction())[0].performTextInput(username)
     onAllNodes(hasSetTextAction())[1].performTextInput(password)
     click("Conectar")
+}
+
+/** Logs in to the panel stand-in as demo and opens a section of the side rail by its label. */
+fun AppRule.openSection(label: String) {
+    PanelStandIn.start()
+    loginWith("demo", "demo123")
+    waitForText("Canales en Vivo")
+    onAllNodesWithContentDescription(label).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 }
 
 /** The real network module's panel API and an in-memory database, for the data layer's rules. */

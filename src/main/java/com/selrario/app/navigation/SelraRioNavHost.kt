@@ -30,8 +30,12 @@ import com.selrario.core.model.ContentType
 import com.selrario.core.model.Movie
 import com.selrario.core.model.Series
 import com.selrario.data.repository.ConnectionRepository
+import com.selrario.feature.epg.EpgScreen
+import com.selrario.feature.epg.EpgViewModel
 import com.selrario.feature.home.HomeScreen
 import com.selrario.feature.home.HomeViewModel
+import com.selrario.feature.livetv.LiveTvScreen
+import com.selrario.feature.livetv.LiveTvViewModel
 import com.selrario.feature.login.LoginScreen
 import com.selrario.feature.player.PlayerScreen
 import com.selrario.feature.player.PlayerViewModel
@@ -136,6 +140,20 @@ fun SelraRioNavHost(navController: NavHostController) {
                         onMovieClick = ::openMovie,
                         onSeriesClick = ::openSeries,
                         viewModel = homeViewModel,
+                    )
+                }
+                composable(Screen.LiveTv.route) {
+                    val liveTvViewModel: LiveTvViewModel = hiltViewModel()
+                    LiveTvScreen(
+                        onChannelClick = { openChannel(it, liveTvViewModel.uiState.value.filteredChannels) },
+                        viewModel = liveTvViewModel,
+                    )
+                }
+                composable(Screen.Epg.route) {
+                    val epgViewModel: EpgViewModel = hiltViewModel()
+                    EpgScreen(
+                        onChannelClick = { openChannel(it, epgViewModel.uiState.value.filteredChannels) },
+                        viewModel = epgViewModel,
                     )
                 }
                 composable(Screen.Vod.route) { VodScreen(onMovieClick = ::openMovie) }

@@ -7,6 +7,7 @@ import com.selrario.core.model.Channel
 import com.selrario.core.model.EpgProgram
 import com.selrario.data.repository.ConnectionRepository
 import com.selrario.data.xtream.XtreamRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EpgViewModel @Inject constructor(
     private val connectionRepository: ConnectionRepository,
     private val xtreamRepository: XtreamRepository,
@@ -36,7 +38,7 @@ class EpgViewModel @Inject constructor(
 
             val conn = connectionRepository.getDefault()
             if (conn == null) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = "No hay conexion configurada") }
+                _uiState.update { it.copy(isLoading = false, error = "No hay conexion configurada") }
                 return@launch
             }
 
@@ -49,7 +51,7 @@ class EpgViewModel @Inject constructor(
 
             _uiState.update {
                 it.copy(
-                    nowMs = nowMs,
+                    currentTimeMs = nowMs,
                     windowStartMs = windowStart,
                     windowEndMs = windowEnd
                 )
@@ -84,7 +86,7 @@ class EpgViewModel @Inject constructor(
                 // Runs until viewModelScope is cancelled.
                 while (true) {
                     kotlinx.coroutines.delay(30_000)
-                    _uiState.update { it.copy(nowMs = System.currentTimeMillis()) }
+                    _uiState.update { it.copy(currentTimeMs = System.currentTimeMillis()) }
                 }
             }
         }
@@ -128,8 +130,8 @@ class EpgViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                programsMap = programs,
-                nowProgramsMap = nowPrograms
+                programsByChannel = programs,
+                currentPrograms = nowPrograms
             )
         }
     }
@@ -170,7 +172,7 @@ class EpgViewModel @Inject constructor(
         val windowStart = snapToHalfHour(now - HALF_HOUR_MS)
         _uiState.update {
             it.copy(
-                nowMs = now,
+                currentTimeMs = now,
                 windowStartMs = windowStart,
                 windowEndMs = windowStart + WINDOW_DURATION_MS
             )

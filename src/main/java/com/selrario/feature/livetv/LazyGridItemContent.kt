@@ -31,10 +31,10 @@ class LazyGridItemContent(
                                 }
         ChannelCard(
             channel  = channel,
-            nowPlaying = nowPlaying,
-            isFav    = isFav,
+            currentProgram = nowPlaying,
+            isFavorite = isFav,
             onClick  = handleClick,
-            onSecondary = handleSecondary,
+            onToggleFavorite = handleSecondary,
         )
     }
 }

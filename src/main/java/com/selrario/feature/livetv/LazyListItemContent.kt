@@ -23,7 +23,7 @@ class LazyListItemContent(
                                }
         FilterChip(
             label      = category.name,
-            isSelected = selectedCategory == category.id,
+            selected   = selectedCategory == category.id,
             onClick    = handleCat,
         )
     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
@@ -67,8 +68,9 @@ import com.selrario.core.designsystem.theme.textOnBrand
 import com.selrario.core.designsystem.theme.textPrimary
 import com.selrario.core.designsystem.theme.textSecondary
 import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.model.Category
 import com.selrario.core.model.Channel
-import androidx.tv.foundation.lazy.grid.items as gridItems
+import com.selrario.feature.epg.EpgScreen
 import androidx.tv.foundation.lazy.list.items
 
 @Composable
@@ -76,7 +78,8 @@ fun LiveTvScreen(
     onChannelClick: (Channel) -> Unit,
     viewModel: LiveTvViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by state
 
     GradientBackground {
         // While loading, the header, chips and grid are all replaced by the loading screen.
@@ -116,12 +119,17 @@ fun LiveTvScreen(
                             // This shows the current mode. The when is exhaustive, so a new
                             // ViewMode value needs its own branch here.
                             when (uiState.viewMode) {
-                                ViewMode.GRID -> { Text("📊"); Text("Grid", style = SelraRioTypography.labelMedium.copy(color = textPrimary)) }
-                                ViewMode.LIST -> { Text("☰"); Text("Lista", style = SelraRioTypography.labelMedium.copy(color = textPrimary)) }
-                                ViewMode.EPG -> { Text("📺"); Text("EPG", style = SelraRioTypography.labelMedium.copy(color = textPrimary)) }
+                                LiveTvViewMode.GRID -> { Text("📊"); Text("Grid", style = SelraRioTypography.labelMedium.copy(color = textPrimary)) }
+                                LiveTvViewMode.EPG -> { Text("📺"); Text("EPG", style = SelraRioTypography.labelMedium.copy(color = textPrimary)) }
                             }
                         }
                     }
+                }
+
+                // The guide panel takes the place of the chips, the recent row and the grid.
+                if (uiState.viewMode == LiveTvViewMode.EPG) {
+                    EpgScreen(onChannelClick = onChannelClick)
+                    return@Column
                 }
 
                 // ── Category tabs ──
@@ -134,26 +142,16 @@ fun LiveTvScreen(
                         item {
                             FilterChip(
                                 label = "Todos",
-                                selected = uiState.selectedCategory == null && !uiState.showFavoritesOnly,
-                                onClick = {
-                                    viewModel.onFavoritesToggle(false)
-                                    viewModel.onCategorySelect(null)
-                                },
+                                selected = uiState.selectedCategoryId == null,
+                                onClick = { viewModel.onCategorySelected(null) },
                             )
                         }
-                        // Every chip turns the favorites filter off before picking its category. A
-                        // category chip only shows as selected while that filter is off, so at
-                        // most one chip is highlighted.
-                        items(uiState.categories) { category ->
-                            FilterChip(
-                                label = category,
-                                selected = !uiState.showFavoritesOnly && uiState.selectedCategory == category,
-                                onClick = {
-                                    viewModel.onFavoritesToggle(false)
-                                    viewModel.onCategorySelect(category)
-                                },
-                            )
-                        }
+                        val categories = uiState.categories
+                        items(
+                            count = categories.size,
+                            key = LazyListItemKey({ (it as Category).id }, categories),
+                            contentType = LazyListContentType(LazyListDefaultKey, categories),
+                        ) { index -> with(LazyListItemContent(categories, viewModel, state)) { invoke(index) } }
                     }
                 }
 
@@ -169,18 +167,14 @@ fun LiveTvScreen(
                         contentPadding = PaddingValues(horizontal = 48.dp),
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                     ) {
-                        // The channel is recorded as recent in the view model before the caller's
-                        // handler runs, whatever that handler then does.
+                        // The player records the channel in the watch history, which fills this row.
                         items(uiState.recentChannels) { channel ->
                             ChannelCard(
                                 channel = channel,
-                                currentProgram = uiState.currentPrograms[channel.id],
-                                isFavorite = channel.id in uiState.favoriteIds,
-                                onClick = {
-                                    viewModel.addToRecent(channel)
-                                    onChannelClick(channel)
-                                },
-                                onToggleFavorite = { viewModel.toggleFavorite(channel.id) },
+                                currentProgram = uiState.currentPrograms[channel.epgChannelId]?.title,
+                                isFavorite = channel.streamId in uiState.favoriteChannelIds,
+                                onClick = { onChannelClick(channel) },
+                                onToggleFavorite = { viewModel.toggleChannelFavorite(channel) },
                             )
                         }
                     }
@@ -197,18 +191,13 @@ fun LiveTvScreen(
                 ) {
                     // This uses the same card and handlers as the recent row, so favorite and
                     // recent state behave the same in both lists.
-                    gridItems(uiState.filteredChannels) { channel ->
-                        ChannelCard(
-                            channel = channel,
-                            currentProgram = uiState.currentPrograms[channel.id],
-                            isFavorite = channel.id in uiState.favoriteIds,
-                            onClick = {
-                                viewModel.addToRecent(channel)
-                                onChannelClick(channel)
-                            },
-                            onToggleFavorite = { viewModel.toggleFavorite(channel.id) },
-                        )
-                    }
+                    val channels = uiState.filteredChannels
+                    items(
+                        count = channels.size,
+                        key = LazyGridItemKey({ (it as Channel).streamId }, channels),
+                        span = LazyGridItemSpan({ _, _ -> GridItemSpan(1) }, channels),
+                        contentType = LazyGridContentType(LazyListDefaultKey, channels),
+                    ) { index -> with(LazyGridItemContent(channels, onChannelClick, viewModel, state)) { invoke(index) } }
                 }
             }
         }
@@ -217,7 +206,7 @@ fun LiveTvScreen(
 
 @OptIn(ExperimentalTvMaterial3Api::class)
 @Composable
-private fun ChannelCard(
+internal fun ChannelCard(
     channel: Channel,
     currentProgram: String? = null,
     isFavorite: Boolean = false,
@@ -344,7 +333,7 @@ private fun ChannelCard(
 }
 
 @Composable
-private fun FilterChip(
+internal fun FilterChip(
     label: String,
     selected: Boolean,
     onClick: () -> Unit,

@@ -97,7 +97,7 @@ class LiveTvViewModel @Inject constructor(
         val epgMap = mutableMapOf<String, EpgProgram>()
 
         // Only the first 50 channels are looked up, and blank EPG ids are skipped, so other
-        // channels have no epgData entry.
+        // channels have no currentPrograms entry.
         for (channel in channels.take(50)) {
             if (channel.epgChannelId.isNotBlank()) {
                 val current = epgDao.getCurrentProgram(channel.epgChannelId, now)
@@ -117,7 +117,7 @@ class LiveTvViewModel @Inject constructor(
         }
 
         // Replaces the whole map on every channel emission rather than merging.
-        _uiState.update { it.copy(epgData = epgMap) }
+        _uiState.update { it.copy(currentPrograms = epgMap) }
     }
 
     fun onCategorySelected(categoryId: Int?) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import com.selrario.app.MainActivity
 import com.selrario.click
-import com.selrario.loginWith
+import com.selrario.openSection
 import com.selrario.openDatabase
 import com.selrario.waitForControl
 import com.selrario.waitForText
@@ -19,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.panel.PanelStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class MoviesTest {
@@ -28,10 +27,7 @@ class MoviesTest {
 
     @Before
     fun openMovies() {
-        PanelStandIn.start()
-        rule.loginWith("demo", "demo123")
-        rule.waitForText("Canales en Vivo")
-        rule.onAllNodesWithContentDescription("Películas").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.openSection("Películas")
         rule.waitForText("3 títulos")
     }
 
