@@ -32,6 +32,8 @@ import com.selrario.core.model.Series
 import com.selrario.data.repository.ConnectionRepository
 import com.selrario.feature.epg.EpgScreen
 import com.selrario.feature.epg.EpgViewModel
+import com.selrario.feature.favorites.FavoritesScreen
+import com.selrario.feature.favorites.FavoritesViewModel
 import com.selrario.feature.home.HomeScreen
 import com.selrario.feature.home.HomeViewModel
 import com.selrario.feature.livetv.LiveTvScreen
@@ -39,6 +41,8 @@ import com.selrario.feature.livetv.LiveTvViewModel
 import com.selrario.feature.login.LoginScreen
 import com.selrario.feature.player.PlayerScreen
 import com.selrario.feature.player.PlayerViewModel
+import com.selrario.feature.search.SearchScreen
+import com.selrario.feature.search.SearchViewModel
 import com.selrario.feature.series.SeriesDetailScreen
 import com.selrario.feature.series.SeriesScreen
 import com.selrario.feature.vod.VodDetailScreen
@@ -154,6 +158,31 @@ fun SelraRioNavHost(navController: NavHostController) {
                     EpgScreen(
                         onChannelClick = { openChannel(it, epgViewModel.uiState.value.filteredChannels) },
                         viewModel = epgViewModel,
+                    )
+                }
+                composable(Screen.Favorites.route) {
+                    val favoritesViewModel: FavoritesViewModel = hiltViewModel()
+                    FavoritesScreen(
+                        onChannelClick = { openChannel(it, favoritesViewModel.uiState.value.favoriteChannels) },
+                        onMovieClick = ::openMovie,
+                        onSeriesClick = ::openSeries,
+                        viewModel = favoritesViewModel,
+                    )
+                }
+                composable(Screen.Search.route) {
+                    val searchViewModel: SearchViewModel = hiltViewModel()
+                    SearchScreen(
+                        onResultClick = { result ->
+                            when (result.type) {
+                                ContentType.LIVE -> searchViewModel.findChannel(result.id)?.let { channel ->
+                                    val results = searchViewModel.uiState.value.results
+                                    openChannel(channel, results.filter { it.type == ContentType.LIVE }.mapNotNull { searchViewModel.findChannel(it.id) })
+                                }
+                                ContentType.VOD -> searchViewModel.findMovie(result.id)?.let(::openMovie)
+                                ContentType.SERIES -> searchViewModel.findSeries(result.id)?.let(::openSeries)
+                            }
+                        },
+                        viewModel = searchViewModel,
                     )
                 }
                 composable(Screen.Vod.route) { VodScreen(onMovieClick = ::openMovie) }

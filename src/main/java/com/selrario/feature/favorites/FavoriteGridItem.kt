@@ -5,7 +5,7 @@ import com.selrario.core.model.Movie
 import com.selrario.core.model.Series
 
 /** Item de grid nas Favoritas (canal, filme ou série), com key único por tipo e id. */
-private sealed class FavoriteGridItem {
+sealed class FavoriteGridItem {
     /**
      * Type prefixes keep keys distinct, so a channel, movie and series sharing one id never
      * collide in the grid.

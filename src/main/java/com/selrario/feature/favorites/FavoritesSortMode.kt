@@ -1,7 +1,7 @@
 package com.selrario.feature.favorites
 
 /** Controls how items are sorted. */
-internal enum class FavoritesSortMode(val label: String) {
+enum class FavoritesSortMode(val label: String) {
     /**
      * label is the user-facing text; RECENT is the default in FavoritesUiState.
      */

@@ -9,7 +9,7 @@ import com.selrario.core.model.Series
  * Starts with isLoading true; totalCount is not derived from the per-type counts, so every update
  * must set it.
  */
-internal data class FavoritesUiState(
+data class FavoritesUiState(
     val isLoading: Boolean = true,
     val selectedTab: ContentType? = null, // null = all
     val sortMode: FavoritesSortMode = FavoritesSortMode.RECENT,

@@ -131,7 +131,7 @@ class FavoritesViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isLoading = false,
-                channels = sorted,
+                favoriteChannels = sorted,
                 channelCount = sorted.size,
                 totalCount = sorted.size + it.movieCount + it.seriesCount
             )
@@ -144,7 +144,7 @@ class FavoritesViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isLoading = false,
-                movies = sorted,
+                favoriteMovies = sorted,
                 movieCount = sorted.size,
                 totalCount = it.channelCount + sorted.size + it.seriesCount
             )
@@ -158,7 +158,7 @@ class FavoritesViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isLoading = false,
-                series = sorted,
+                favoriteSeries = sorted,
                 seriesCount = sorted.size,
                 totalCount = it.channelCount + it.movieCount + sorted.size
             )

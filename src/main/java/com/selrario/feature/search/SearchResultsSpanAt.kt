@@ -7,7 +7,7 @@ import com.selrario.core.model.SearchResult
 class SearchResultsSpanAt(
   private val span: (TvLazyGridItemSpanScope.(`item`: SearchResult) -> TvGridItemSpan),
   private val items: List<SearchResult>,
-) : TvLazyGridItemSpanScope.(Int) -> TvGridItemSpan {
+) : (TvLazyGridItemSpanScope, Int) -> TvGridItemSpan {
   /**
    * The grid's span scope goes in first as the receiver, followed by the result at position it.
    */

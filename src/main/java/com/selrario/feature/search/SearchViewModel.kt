@@ -59,7 +59,7 @@ class SearchViewModel @Inject constructor(
                     if (q.isBlank()) {
                         // A blank or whitespace-only query clears the results and hasSearched
                         // instead of searching.
-                        _uiState.update { it.copy(results = emptyList(), isLoading = false, hasSearched = false) }
+                        _uiState.update { it.copy(results = emptyList(), isSearching = false, hasSearched = false) }
                     } else {
                         performSearch(q)
                     }
@@ -116,7 +116,7 @@ class SearchViewModel @Inject constructor(
         if (newQuery.isNotBlank()) {
             // Set before the debounce fires. Only performSearch or the blank-query branch clears
             // it.
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isSearching = true) }
         }
     }
 
@@ -177,8 +177,8 @@ class SearchViewModel @Inject constructor(
                             name = ch.name,
                             type = ContentType.LIVE,
                             imageUrl = ch.logoUrl,
-                            subtitle = ch.groupTitle,
-                            extraInfo = "Canal ${ch.channelNumber}"
+                            category = ch.groupTitle,
+                            extra = "Canal ${ch.channelNumber}"
                         )
                     )
                 }
@@ -195,8 +195,8 @@ class SearchViewModel @Inject constructor(
                             name = m.name,
                             type = ContentType.VOD,
                             imageUrl = m.posterUrl,
-                            subtitle = m.genre,
-                            extraInfo = m.releaseDate
+                            category = m.genre,
+                            extra = m.releaseDate
                         )
                     )
                 }
@@ -213,15 +213,15 @@ class SearchViewModel @Inject constructor(
                             name = s.name,
                             type = ContentType.SERIES,
                             imageUrl = s.posterUrl,
-                            subtitle = s.genre,
-                            extraInfo = "${s.seasonsCount} temporadas"
+                            category = s.genre,
+                            extra = "${s.seasonsCount} temporadas"
                         )
                     )
                 }
         }
 
         // Results are ordered as live channels, then movies, then series, each in catalog order.
-        _uiState.update { it.copy(results = results, isLoading = false, hasSearched = true) }
+        _uiState.update { it.copy(results = results, isSearching = false, hasSearched = true) }
     }
 
     private fun loadRecentSearches() {

@@ -37,7 +37,6 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import coil.compose.AsyncImage
 import com.selrario.core.common.PlayerMediaQueue
-import com.selrario.core.designsystem.component.CategoryChip
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
@@ -56,6 +55,7 @@ import com.selrario.core.designsystem.theme.textSecondary
 import com.selrario.core.designsystem.theme.textTertiary
 import com.selrario.core.model.ContentType
 import com.selrario.core.model.Episode
+import com.selrario.feature.livetv.FilterChip
 
 @Composable
 fun SeriesDetailScreen(
@@ -295,7 +295,7 @@ private fun SeasonSelector(
 ) {
     Row(modifier = modifier.padding(horizontal = 48.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         seasons.sorted().forEach { season ->
-            CategoryChip("Temporada $season", season == selectedSeason) { onSeasonSelect(season) }
+            FilterChip("Temporada $season", season == selectedSeason) { onSeasonSelect(season) }
         }
     }
 }

@@ -20,7 +20,6 @@ import androidx.tv.foundation.lazy.grid.items
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.material3.Text
-import com.selrario.core.designsystem.component.CategoryChip
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
@@ -28,6 +27,7 @@ import com.selrario.core.designsystem.theme.textTertiary
 import com.selrario.core.model.Category
 import com.selrario.core.model.Series
 import com.selrario.feature.home.components.ContentCard
+import com.selrario.feature.livetv.FilterChip
 
 @Composable
 fun SeriesScreen(
@@ -107,12 +107,12 @@ fun SeriesScreen(
 
 @Composable
 private fun CategoryRowHeader(viewModel: SeriesViewModel, uiState: SeriesListUiState) {
-    CategoryChip("Todas", uiState.selectedCategoryId == null) { viewModel.onCategorySelected(null) }
+    FilterChip("Todas", uiState.selectedCategoryId == null) { viewModel.onCategorySelected(null) }
 }
 
 @Composable
 private fun CategoryRow(category: Category, viewModel: SeriesViewModel, uiState: SeriesListUiState) {
-    CategoryChip(category.name, uiState.selectedCategoryId == category.id) { viewModel.onCategorySelected(category.id) }
+    FilterChip(category.name, uiState.selectedCategoryId == category.id) { viewModel.onCategorySelected(category.id) }
 }
 
 @Composable

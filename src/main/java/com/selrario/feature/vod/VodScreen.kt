@@ -19,13 +19,13 @@ import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.material3.Text
-import com.selrario.core.designsystem.component.CategoryChip
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
 import com.selrario.core.designsystem.theme.textTertiary
 import com.selrario.core.model.Category
 import com.selrario.core.model.Movie
+import com.selrario.feature.livetv.FilterChip
 
 /**
  * Shows either a loading screen or the catalogue: a header with a title count, an optional
@@ -98,10 +98,10 @@ fun VodScreen(
 
 @Composable
 private fun CategoryRowHeader(viewModel: VodViewModel, uiState: VodUiState) {
-    CategoryChip("Todas", uiState.selectedCategoryId == null) { viewModel.onCategorySelected(null) }
+    FilterChip("Todas", uiState.selectedCategoryId == null) { viewModel.onCategorySelected(null) }
 }
 
 @Composable
 private fun CategoryItem(category: Category, viewModel: VodViewModel, uiState: VodUiState) {
-    CategoryChip(category.name, uiState.selectedCategoryId == category.id) { viewModel.onCategorySelected(category.id) }
+    FilterChip(category.name, uiState.selectedCategoryId == category.id) { viewModel.onCategorySelected(category.id) }
 }
