@@ -2,7 +2,8 @@
 // an HTTP server on the JDK's com.sun.net.httpserver, on 127.0.0.1:8880, that serves
 // player_api.php, xmltv.php and an M3U list (get.php) from its own catalogue.json, and each
 // channel, movie and episode URL as a short WAV tone that it makes, checking the account on every
-// call. The tests and the start run it in-process; stubs/hosts points the panel's
+// call, the app's update description and file, and the root path for the speed test. The tests
+// and the start run it in-process; stubs/hosts points the panel's
 // host name at it.
 package stubs.panel
 
@@ -69,6 +70,10 @@ object PanelStandIn {
                 else send(exchange, 404, "text/plain", "Not found")
                 return
             }
+            // The speed test's probes of the server: a HEAD for the latency, then a GET that it
+            // reads up to 512 KB of.
+            "/" -> return if (exchange.requestMethod == "HEAD") exchange.sendResponseHeaders(200, -1)
+            else sendBytes(exchange, 200, "application/octet-stream", ByteArray(2 * UPDATE_SIZE))
             "/app/update.apk" -> return sendBytes(exchange, 200, "application/vnd.android.package-archive", ByteArray(UPDATE_SIZE) { it.toByte() })
         }
         stream(exchange.requestURI.path)?.let { seconds ->

@@ -30,6 +30,9 @@ fun AppRule.waitForText(text: String, timeoutMillis: Long = 15_000) {
     waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 }
 
+/** Waits until no node shows [text]. */
+fun AppRule.waitForNoText(text: String) = waitUntil(5_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
 /** Scrolls the screen's outer list until [text] is composed, then waits for it. */
 fun AppRule.scrollToText(text: String) {
     waitUntil(15_000) {

@@ -30,6 +30,7 @@ import com.selrario.core.model.ContentType
 import com.selrario.core.model.Movie
 import com.selrario.core.model.Series
 import com.selrario.data.repository.ConnectionRepository
+import com.selrario.data.xtream.XtreamRepository
 import com.selrario.feature.epg.EpgScreen
 import com.selrario.feature.epg.EpgViewModel
 import com.selrario.feature.favorites.FavoritesScreen
@@ -44,6 +45,7 @@ import com.selrario.feature.player.PlayerViewModel
 import com.selrario.feature.search.SearchScreen
 import com.selrario.feature.search.SearchViewModel
 import com.selrario.feature.series.SeriesDetailScreen
+import com.selrario.feature.settings.SettingsScreen
 import com.selrario.feature.series.SeriesScreen
 import com.selrario.feature.vod.VodDetailScreen
 import com.selrario.feature.vod.VodScreen
@@ -60,6 +62,7 @@ import java.net.URLDecoder
 interface NavHostEntryPoint {
     fun connectionRepository(): ConnectionRepository
     fun movieDao(): MovieDao
+    fun xtreamRepository(): XtreamRepository
 }
 
 /**
@@ -184,6 +187,18 @@ fun SelraRioNavHost(navController: NavHostController) {
                         },
                         viewModel = searchViewModel,
                     )
+                }
+                composable(Screen.Settings.route) {
+                    // The blocked categories are picked among the default connection's live ones.
+                    val liveCategories by produceState(emptyList<String>()) {
+                        val connectionId = connectionRepository.getDefault()?.id ?: return@produceState
+                        entryPoint.xtreamRepository().getLiveCategories(connectionId).collect { list -> value = list.map { it.name } }
+                    }
+                    SettingsScreen(liveCategories = liveCategories, onLogout = {
+                        navController.navigate(Screen.Login.route) {
+                            popUpTo(0) { inclusive = true }
+                        }
+                    })
                 }
                 composable(Screen.Vod.route) { VodScreen(onMovieClick = ::openMovie) }
                 composable(

@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenAutoUpdateToggled(
+internal class SettingsScreenAutoUpdateToggled(
     private val viewModel: SettingsViewModel,
 ) : Function1<Boolean, Unit> {
   /**

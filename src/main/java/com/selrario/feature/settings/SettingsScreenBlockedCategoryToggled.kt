@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenBlockedCategoryToggled(
+internal class SettingsScreenBlockedCategoryToggled(
     private val viewModel: SettingsViewModel,
 ) : Function1<String, Unit> {
   /**

@@ -2,7 +2,7 @@ package com.selrario.feature.settings
 
 import com.selrario.core.model.BufferPreset
 
-private class SettingsScreenBufferPresetChanged(
+internal class SettingsScreenBufferPresetChanged(
     private val viewModel: SettingsViewModel,
 ) : Function1<BufferPreset, Unit> {
   /**

@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenChangePinRequested(
+internal class SettingsScreenChangePinRequested(
     private val viewModel: SettingsViewModel,
 ) : Function0<Unit> {
   /**

@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenParentalToggled(
+internal class SettingsScreenParentalToggled(
     private val viewModel: SettingsViewModel,
 ) : Function1<Boolean, Unit> {
   /**

@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenPreferHlsToggled(
+internal class SettingsScreenPreferHlsToggled(
     private val viewModel: SettingsViewModel,
 ) : Function1<Boolean, Unit> {
   /**

@@ -2,7 +2,7 @@ package com.selrario.feature.settings
 
 import com.selrario.core.model.QualityMode
 
-private class SettingsScreenQualityModeChanged(
+internal class SettingsScreenQualityModeChanged(
     private val viewModel: SettingsViewModel,
 ) : Function1<QualityMode, Unit> {
   /**

@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenScreensaverDelayChanged(
+internal class SettingsScreenScreensaverDelayChanged(
     private val viewModel: SettingsViewModel,
 ) : Function1<Int, Unit> {
   /**

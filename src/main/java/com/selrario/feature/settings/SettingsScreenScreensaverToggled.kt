@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenScreensaverToggled(
+internal class SettingsScreenScreensaverToggled(
     private val viewModel: SettingsViewModel,
 ) : Function1<Boolean, Unit> {
   /**

@@ -1,6 +1,6 @@
 package com.selrario.feature.settings
 
-private class SettingsScreenSpeedTestRequested(
+internal class SettingsScreenSpeedTestRequested(
     private val viewModel: SettingsViewModel,
 ) : Function0<Unit> {
   /**

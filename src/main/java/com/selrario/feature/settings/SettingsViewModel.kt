@@ -9,6 +9,7 @@ import com.selrario.core.model.QualityMode
 import com.selrario.core.model.SpeedTestResult
 import com.selrario.core.model.StreamQuality
 import com.selrario.data.repository.ConnectionRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 import javax.inject.Inject
@@ -24,6 +25,7 @@ import kotlinx.coroutines.withContext
  * Holds the settings screen state and applies each user change to it as an immutable copy. The
  * account info and server URL come from the default connection in ConnectionRepository.
  */
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val connectionRepository: ConnectionRepository,
 ) : ViewModel() {
@@ -37,9 +39,9 @@ class SettingsViewModel @Inject constructor(
 
     private fun loadAccountInfo() {
         viewModelScope.launch {
-            // isLoading is cleared on both branches below, so the spinner ends even when no
+            // isLoadingAccount is cleared on both branches below, so the spinner ends even when no
             // default connection exists.
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoadingAccount = true) }
             val connection = connectionRepository.getDefault()
             if (connection != null) {
                 val accountInfo = AccountInfo(
@@ -53,13 +55,13 @@ class SettingsViewModel @Inject constructor(
                 )
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isLoadingAccount = false,
                         accountInfo = accountInfo,
                         serverUrl = connection.serverUrl,
                     )
                 }
             } else {
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isLoadingAccount = false) }
             }
         }
     }
@@ -86,7 +88,7 @@ class SettingsViewModel @Inject constructor(
                 selectedBufferPreset = preset,
                 settings = it.settings.copy(
                     playerConfig = it.settings.playerConfig.copy(
-                        bufferMs = preset.bufferMs,
+                        bufferDurationMs = preset.bufferMs,
                         minBufferMs = preset.minBufferMs,
                         maxBufferMs = preset.maxBufferMs,
                     ),
@@ -99,7 +101,7 @@ class SettingsViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 settings = it.settings.copy(
-                    playerConfig = it.settings.playerConfig.copy(preferHls = enabled),
+                    playerConfig = it.settings.playerConfig.copy(preferHlsOverTs = enabled),
                 ),
             )
         }
@@ -199,7 +201,7 @@ class SettingsViewModel @Inject constructor(
     fun runSpeedTest() {
         viewModelScope.launch {
             // Clears the previous result so a stale value is not shown while the new test runs.
-            _uiState.update { it.copy(isSpeedTesting = true, speedTestResult = null) }
+            _uiState.update { it.copy(isRunningSpeedTest = true, speedTestResult = null) }
 
             val serverUrl = _uiState.value.serverUrl
             // With no server URL there is nothing to probe. The result reuses the failure shape of
@@ -207,12 +209,12 @@ class SettingsViewModel @Inject constructor(
             if (serverUrl.isBlank()) {
                 _uiState.update {
                     it.copy(
-                        isSpeedTesting = false,
+                        isRunningSpeedTest = false,
                         speedTestResult = SpeedTestResult(
                             downloadSpeedMbps = 0.0,
                             latencyMs = -1L,
                             serverUrl = "desconocido",
-                            recommendedQuality = StreamQuality.POOR,
+                            quality = StreamQuality.POOR,
                         ),
                     )
                 }
@@ -227,7 +229,7 @@ class SettingsViewModel @Inject constructor(
 
             _uiState.update {
                 it.copy(
-                    isSpeedTesting = false,
+                    isRunningSpeedTest = false,
                     speedTestResult = result,
                 )
             }
@@ -290,7 +292,7 @@ class SettingsViewModel @Inject constructor(
                 downloadSpeedMbps = downloadSpeedMbps,
                 latencyMs = latencyMs,
                 serverUrl = serverUrl,
-                recommendedQuality = SpeedTestResult.qualityFromSpeed(downloadSpeedMbps),
+                quality = SpeedTestResult.qualityFromSpeed(downloadSpeedMbps),
             )
         } catch (e: Exception) {
             // Any failure, including timeouts or a malformed URL, yields 0 Mbps, latency -1 and
@@ -299,7 +301,7 @@ class SettingsViewModel @Inject constructor(
                 downloadSpeedMbps = 0.0,
                 latencyMs = -1L,
                 serverUrl = serverUrl,
-                recommendedQuality = StreamQuality.POOR,
+                quality = StreamQuality.POOR,
             )
         }
     }

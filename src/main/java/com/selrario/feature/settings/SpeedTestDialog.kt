@@ -72,36 +72,7 @@ fun SpeedTestDialog(
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
         GlassSurface(modifier = Modifier.width(460.dp), cornerRadius = 20.dp) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(32.dp),
-                verticalArrangement = Arrangement.spacedBy(20.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                SpeedTestIcon(isRunning)
-                Text(
-                    text = "Test de velocidad",
-                    style = SelraRioTypography.headlineSmall
-                )
-                // isRunning is checked first, so an old result is hidden while a repeat test runs.
-                // The idle view appears only when nothing is running and no result exists.
-                when {
-                    isRunning -> SpeedTestRunningView()
-                    result != null -> SpeedTestResultView(result)
-                    else -> SpeedTestIdleView()
-                }
-                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    // Disabled while running so a second test cannot be started on top of the
-                    // first.
-                    Button(onClick = onRunTest, enabled = !isRunning) {
-                        Text(if (result != null) "Repetir test" else "Iniciar test")
-                    }
-                    OutlinedButton(onClick = onDismiss) {
-                        Text("Cerrar")
-                    }
-                }
-            }
+            SpeedTestDialogContent(isRunning = isRunning, result = result, onDismiss = onDismiss, onRunTest = onRunTest)
         }
     }
 
@@ -114,7 +85,7 @@ fun SpeedTestDialog(
 }
 
 @Composable
-private fun SpeedTestIcon(isRunning: Boolean) {
+internal fun SpeedTestIcon(isRunning: Boolean) {
     // The transition loops regardless of isRunning. The angle is only applied when a test is
     // running.
     val infiniteTransition = rememberInfiniteTransition(label = "speed_icon")
@@ -145,7 +116,7 @@ private fun SpeedTestIcon(isRunning: Boolean) {
 }
 
 @Composable
-private fun SpeedTestRunningView() {
+internal fun SpeedTestRunningView() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -166,7 +137,7 @@ private fun SpeedTestRunningView() {
 }
 
 @Composable
-private fun SpeedTestIdleView() {
+internal fun SpeedTestIdleView() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -185,7 +156,7 @@ private fun SpeedTestIdleView() {
 }
 
 @Composable
-private fun SpeedTestResultView(result: SpeedTestResult) {
+internal fun SpeedTestResultView(result: SpeedTestResult) {
     // These whens have no else branch, so adding a StreamQuality value will not compile until it
     // gets a color and an icon here.
     val qualityColor = when (result.quality) {
@@ -277,6 +248,18 @@ private fun SpeedTestResultView(result: SpeedTestResult) {
             )
         }
     }
+}
+
+/** The close button's label. */
+@Composable
+internal fun SpeedTestDialogCloseButtonContent() {
+    Text("Cerrar")
+}
+
+/** The run button's label: a second run repeats the test. */
+@Composable
+internal fun SpeedTestDialogRunButtonContent(result: SpeedTestResult?) {
+    Text(if (result != null) "Repetir test" else "Iniciar test")
 }
 
 @Composable

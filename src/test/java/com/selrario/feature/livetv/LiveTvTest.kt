@@ -15,6 +15,7 @@ import com.selrario.app.MainActivity
 import com.selrario.click
 import com.selrario.openSection
 import com.selrario.openDatabase
+import com.selrario.waitForNoText
 import com.selrario.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -35,16 +36,13 @@ class LiveTvTest {
         rule.waitForText("4 canales")
     }
 
-    private fun gone(text: String) =
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
     @Test
     fun theChannelsShowWithWhatIsOnAndAChipNarrowsThem() {
         rule.waitForText("Entrevista - Canal Noticias 24")
         rule.click("Deportes")
         rule.waitForText("2 canales")
         rule.waitForText("Futbol Total")
-        gone("Canal Noticias 24")
+        rule.waitForNoText("Canal Noticias 24")
         rule.click("Todos")
         rule.waitForText("4 canales")
     }
@@ -70,9 +68,9 @@ class LiveTvTest {
     fun theToggleSwitchesBetweenTheGridAndTheGuide() {
         rule.click("Grid")
         rule.waitForText("Guia de Programacion")
-        gone("Grid")
+        rule.waitForNoText("Grid")
         rule.click("EPG")
         rule.waitForText("Grid")
-        gone("Guia de Programacion")
+        rule.waitForNoText("Guia de Programacion")
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import com.selrario.app.MainActivity
 import com.selrario.click
 import com.selrario.openSection
+import com.selrario.waitForNoText
 import com.selrario.waitForText
 import org.junit.Before
 import org.junit.Rule
@@ -33,9 +34,6 @@ class SearchTest {
 
     private fun field() = rule.onAllNodes(hasSetTextAction()).onFirst()
 
-    private fun gone(text: String) =
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
     @Test
     fun aQueryFindsChannelsMoviesAndSeriesAndAFilterNarrowsThem() {
         field().performTextInput("o")
@@ -45,8 +43,8 @@ class SearchTest {
         rule.waitForText("Sombras del Valle")
         rule.click("Películas")
         rule.waitForText("2 resultados")
-        gone("Mundo Informativo")
-        gone("Sombras del Valle")
+        rule.waitForNoText("Mundo Informativo")
+        rule.waitForNoText("Sombras del Valle")
         // A result opens its detail.
         rule.onAllNodesWithText("V").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForText("Play")
@@ -58,8 +56,8 @@ class SearchTest {
         field().performImeAction()
         Thread.sleep(1_000)
         rule.waitForIdle()
-        gone("0 resultados")
-        gone("Búsquedas recientes")
+        rule.waitForNoText("0 resultados")
+        rule.waitForNoText("Búsquedas recientes")
         field().performTextInput("zz")
         rule.waitForText("Sin resultados para \"   zz\"")
     }
@@ -77,9 +75,9 @@ class SearchTest {
         rule.waitForText("Mundo Informativo")
         field().performTextClearance()
         rule.onAllNodesWithContentDescription("Eliminar Mundo").onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        gone("Mundo")
+        rule.waitForNoText("Mundo")
         rule.waitForText("Sombras")
         rule.click("Borrar todo")
-        gone("Búsquedas recientes")
+        rule.waitForNoText("Búsquedas recientes")
     }
 }
