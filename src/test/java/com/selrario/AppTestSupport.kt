@@ -21,6 +21,8 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.selrario.core.database.SelraRioDatabase
 import com.selrario.core.network.di.NetworkModule
+import com.selrario.data.billing.BillingCredentialsProvider
+import stubs.billing.BillingStandIn
 import stubs.panel.PanelStandIn
 
 typealias AppRule = AndroidComposeTestRule<*, *>
@@ -69,6 +71,14 @@ fun AppRule.openSection(label: String) {
     loginWith("demo", "demo123")
     waitForText("Canales en Vivo")
     onAllNodesWithContentDescription(label).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+}
+
+/** Starts the billing panel stand-in and points the app's billing settings at it. */
+fun useBillingStandIn() = BillingCredentialsProvider(ApplicationProvider.getApplicationContext()).apply {
+    BillingStandIn.start()
+    apiKey = BillingStandIn.apiKey
+    authUser = BillingStandIn.authUser
+    billingUrl = BillingStandIn.URL
 }
 
 /** The real network module's panel API and an in-memory database, for the data layer's rules. */

@@ -14,13 +14,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import com.selrario.core.model.MessageType
+import com.selrario.data.repository.MessageRepositoryImpl
+import com.selrario.openDatabase
+import com.selrario.useBillingStandIn
+import kotlinx.coroutines.runBlocking
 import stubs.panel.PanelStandIn
 import java.io.File
 
 /**
  * The app's start, not a test: runs the IPTV panel stand-in and SelraRioApp with MainActivity in
  * Robolectric on a 1920x1080 TV screen (robolectric.properties) with native graphics, lets the
- * splash finish, logs in when -Dstart.user (and -Dstart.password) are given, follows -Dstart.open's
+ * splash finish, sets the billing credentials (-Dstart.billing) and a message (-Dstart.message), logs in when -Dstart.user (and -Dstart.password) are given, follows -Dstart.open's
  * clicks, and writes the screen to target/start.png. README: `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +38,12 @@ class AppStart {
     fun start() {
         PanelStandIn.start()
         PanelStandIn.offerUpdate = System.getProperty("start.update") != null
+        // -Dstart.billing sets the billing credentials and URL to the billing panel stand-in's.
+        if (System.getProperty("start.billing") != null) useBillingStandIn()
+        // -Dstart.message="Title" sends a broadcast message, which Home shows as a banner.
+        System.getProperty("start.message")?.let { title ->
+            runBlocking { MessageRepositoryImpl(openDatabase().appMessageDao()).sendBroadcast(title, "", MessageType.ANNOUNCEMENT) }
+        }
         // The splash's tagline, which the next screen doesn't show as it stands.
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Tu entretenimiento, ahora").fetchSemanticsNodes().isEmpty() }
         val user = System.getProperty("start.user")

@@ -1,6 +1,7 @@
 package com.selrario.core.network.di
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.selrario.core.common.BillingCredentials
 import com.selrario.core.network.OneStreamApiService
 import com.selrario.core.network.XtreamApiService
 import dagger.Module
@@ -76,7 +77,7 @@ object NetworkModule {
     @Provides
     @Singleton
     @BillingRetrofit
-    fun provideBillingRetrofit(json: Json): Retrofit {
+    fun provideBillingRetrofit(json: Json, credentials: BillingCredentials): Retrofit {
         // header() replaces any existing value instead of adding a duplicate. Every billing
         // request gets these values.
         val browserLikeInterceptor = Interceptor { chain ->
@@ -97,7 +98,8 @@ object NetworkModule {
         // This base URL is host-only. Endpoint paths start with "/", so they resolve from the
         // root.
         return Retrofit.Builder()
-            .baseUrl("https://billing.example:2096")
+            // The billing URL setting, read when the app first calls the billing panel.
+            .baseUrl(credentials.billingUrl)
             .client(client)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
