@@ -76,6 +76,12 @@ fun SearchScreen(
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = { viewModel.saveCurrentSearch() }),
+                decorationBox = { field ->
+                    if (uiState.query.isEmpty()) {
+                        Text("Canales, películas o series", style = SelraRioTypography.bodyLarge.copy(color = textTertiary))
+                    }
+                    field()
+                },
             )
             TvLazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 val filters = listOf(null to "Todos", ContentType.LIVE to "Canales", ContentType.VOD to "Películas", ContentType.SERIES to "Series")
