@@ -40,6 +40,7 @@ object BillingStandIn {
     val apiKey get() = data.str("api_key")
     val authUser get() = data.str("auth_user")
     private val lines by lazy { data["lines"]!!.jsonArray.map { it.jsonObject }.toMutableList() }
+    private var created = 0
     private val expireFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     /** Starts the server once; a server already on the port (another test sandbox's) is kept. */
@@ -90,7 +91,7 @@ object BillingStandIn {
 
     private fun create(exchange: HttpExchange, request: JsonObject) {
         val pack = pack(request["package"]?.jsonPrimitive?.intOrNull) ?: return send(exchange, 400, JsonPrimitive("unknown package"))
-        val id = "L${lines.size + 1}${System.nanoTime() % 1000}"
+        val id = "N${++created}"
         val line = buildJsonObject {
             put("line_id", id)
             put("username", request.str("username").ifEmpty { "user$id" })
@@ -103,7 +104,7 @@ object BillingStandIn {
             put("reseller_notes", request.str("reseller_notes"))
         }
         lines += line
-        send(exchange, 200, receipt(line, pack, request.str("rid")))
+        send(exchange, 200, receipt(line, pack, request.str("rid").ifEmpty { null }))
     }
 
     /** Extends the line by its package's duration, from its expiry or from now when it has passed. */

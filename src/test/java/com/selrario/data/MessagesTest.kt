@@ -56,7 +56,7 @@ class MessagesTest {
         messages.sendBroadcast("Para todos", "", MessageType.ALERT)
         val expired = messages.sendBroadcast("Vencido", "", MessageType.ANNOUNCEMENT, expiresInHours = 0)
         Thread.sleep(5)
-        assertEquals(listOf("Para todos", "Para ana"), messages.getMessagesForUser("ana").first().map { it.title }.sorted().reversed())
+        assertEquals(setOf("Para ana", "Para todos"), messages.getMessagesForUser("ana").first().map { it.title }.toSet())
         assertEquals(listOf("Para todos"), messages.getMessagesForUser("luis").first().map { it.title })
         messages.cleanExpired()
         assertEquals(false, messages.getAllMessages().first().single { it.id == expired }.isActive)

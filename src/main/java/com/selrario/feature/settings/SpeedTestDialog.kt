@@ -37,9 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.tv.material3.Button
 import androidx.tv.material3.Icon
-import androidx.tv.material3.OutlinedButton
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GlassSurface
 import com.selrario.core.designsystem.component.LoadingIndicator

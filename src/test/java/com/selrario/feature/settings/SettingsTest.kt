@@ -2,7 +2,6 @@ package com.selrario.feature.settings
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import com.selrario.app.MainActivity
 import com.selrario.click
