@@ -228,7 +228,7 @@ object PanelStandIn {
             else -> list("series").flatMap { it["seasons"]!!.jsonArray }.flatMap { it.jsonObject["episodes"]!!.jsonArray }
                 .any { it.jsonObject.str("id") == id }
         }
-        return if (!known) 0 else if (kind == "live") 120 else if (kind == "movie") 20 else 3
+        return if (!known) 0 else if (kind == "live") 120 else 20
     }
 
     /** A mono 8 kHz 8-bit PCM WAV of a 440 Hz tone. */

@@ -8,6 +8,14 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.test.core.app.ActivityScenario
 import com.selrario.loginWith
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +33,7 @@ import java.io.File
 /**
  * The app's start, not a test: runs the IPTV panel stand-in and SelraRioApp with MainActivity in
  * Robolectric on a 1920x1080 TV screen (robolectric.properties) with native graphics, lets the
- * splash finish, sets the billing credentials (-Dstart.billing) and a message (-Dstart.message), logs in when -Dstart.user (and -Dstart.password) are given, follows -Dstart.open's
+ * splash finish, sets the billing credentials (-Dstart.billing) and a message (-Dstart.message), logs in when -Dstart.user (and -Dstart.password) are given, starts again (-Dstart.again), follows -Dstart.open's
  * clicks, and writes the screen to target/start.png. README: `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +42,7 @@ class AppStart {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
     fun start() {
         PanelStandIn.start()
@@ -45,7 +54,8 @@ class AppStart {
             runBlocking { MessageRepositoryImpl(openDatabase().appMessageDao()).sendBroadcast(title, "", MessageType.ANNOUNCEMENT) }
         }
         // The splash's tagline, which the next screen doesn't show as it stands.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Tu entretenimiento, ahora").fetchSemanticsNodes().isEmpty() }
+        fun waitForSplash() = rule.waitUntil(10_000) { rule.onAllNodesWithText("Tu entretenimiento, ahora").fetchSemanticsNodes().isEmpty() }
+        waitForSplash()
         val user = System.getProperty("start.user")
         if (user != null) {
             rule.loginWith(user, System.getProperty("start.password", ""))
@@ -55,9 +65,25 @@ class AppStart {
                 }
             }
         }
+        // -Dstart.again closes the app and starts it again over the same data.
+        val again = if (System.getProperty("start.again") != null) {
+            rule.activityRule.scenario.close()
+            ActivityScenario.launch(MainActivity::class.java).also { waitForSplash() }
+        } else null
         // Then each of -Dstart.open's steps ("Películas|El Rescate|Play", say): a click on the first
-        // node that shows or is described by it.
+        // node that shows or is described by it; "Atrás" and "Menú" are the remote's back and menu keys.
         System.getProperty("start.open")?.split("|")?.forEach { step ->
+            when (step) {
+                "Atrás" -> { (again ?: rule.activityRule.scenario).onActivity { it.onBackPressedDispatcher.onBackPressed() }; return@forEach }
+                "Menú" -> {
+                    // As on a TV, some node has the focus: the first that takes it, when none has.
+                    if (rule.onAllNodes(isFocused()).fetchSemanticsNodes().isEmpty()) {
+                        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus)).onFirst().performSemanticsAction(SemanticsActions.RequestFocus)
+                    }
+                    rule.onRoot().performKeyInput { pressKey(Key.Menu) }
+                    return@forEach
+                }
+            }
             rule.waitUntil(20_000) {
                 (rule.onAllNodesWithText(step).fetchSemanticsNodes() + rule.onAllNodesWithContentDescription(step).fetchSemanticsNodes()).isNotEmpty()
             }
@@ -68,7 +94,9 @@ class AppStart {
         }
         rule.mainClock.advanceTimeBy(1_000)
         val file = File("target/start.png")
-        val view = rule.activity.window.decorView
+        var activity: MainActivity? = null
+        (again ?: rule.activityRule.scenario).onActivity { activity = it }
+        val view = activity!!.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -1,6 +1,6 @@
 package com.selrario.app.navigation
 
-import java.net.URLEncoder
+import android.net.Uri
 
 /**
  * The placeholders in each route pattern must match what its createRoute fills in.
@@ -24,14 +24,14 @@ sealed class Screen(val route: String) {
     data object Settings : Screen("settings")
     data object Player : Screen("player/{streamUrl}/{title}?contentId={contentId}&contentType={contentType}") {
         /**
-         * Each value is URL-encoded so a slash in it stays inside one path segment; URLEncoder
-         * turns spaces into plus signs.
+         * Each value is percent-encoded so a slash in it stays inside one path segment; Navigation
+         * decodes it back, so spaces, plus and percent signs arrive as given.
          */
         fun createRoute(streamUrl: String, title: String, contentId: Int = 0, contentType: String = "") =
-            "player/${URLEncoder.encode(streamUrl, "UTF-8")}/${URLEncoder.encode(title, "UTF-8")}?contentId=$contentId&contentType=$contentType"
+            "player/${Uri.encode(streamUrl)}/${Uri.encode(title)}?contentId=$contentId&contentType=$contentType"
     }
     data object Expired : Screen("expired/{username}/{expiresAt}") {
         fun createRoute(username: String, expiresAt: Long) =
-            "expired/${URLEncoder.encode(username, "UTF-8")}/$expiresAt"
+            "expired/${Uri.encode(username)}/$expiresAt"
     }
 }

@@ -55,7 +55,6 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.net.URLDecoder
 
 @EntryPoint
 @InstallIn(SingletonComponent::class)
@@ -66,7 +65,8 @@ interface NavHostEntryPoint {
 }
 
 /**
- * The app's routes: the splash first, then Login when no default connection is saved, else Home.
+ * The app's routes: the splash first, then Login when no default connection is saved, Expired when
+ * its account is inactive, else Home.
  * The side rail stands beside the main sections.
  */
 @Composable
@@ -105,8 +105,14 @@ fun SelraRioNavHost(navController: NavHostController) {
                     SplashScreen(onSplashFinished = {
                         // NavController wants the main thread, whichever thread the lookup resumes on.
                         scope.launch(Dispatchers.Main) {
-                            val next = if (connectionRepository.getDefault() == null) Screen.Login else Screen.Home
-                            navController.navigate(next.route) {
+                            // An inactive account that the login saved opens the Expired screen again.
+                            val connection = connectionRepository.getDefault()
+                            val next = when {
+                                connection == null -> Screen.Login.route
+                                !connection.isActive -> Screen.Expired.createRoute(connection.username, connection.expiresAt ?: 0L)
+                                else -> Screen.Home.route
+                            }
+                            navController.navigate(next) {
                                 popUpTo(Screen.Splash.route) { inclusive = true }
                             }
                         }
@@ -131,7 +137,7 @@ fun SelraRioNavHost(navController: NavHostController) {
                     arguments = listOf(navArgument("expiresAt") { type = NavType.LongType }),
                 ) { entry ->
                     ExpiredScreen(
-                        username = URLDecoder.decode(entry.arguments?.getString("username").orEmpty(), "UTF-8"),
+                        username = entry.arguments?.getString("username").orEmpty(),
                         expiresAt = entry.arguments?.getLong("expiresAt") ?: 0L,
                         onBackToLogin = {
                             navController.navigate(Screen.Login.route) {
@@ -222,10 +228,10 @@ fun SelraRioNavHost(navController: NavHostController) {
                     Screen.SeriesDetail.route,
                     arguments = listOf(navArgument("seriesId") { type = NavType.IntType }),
                 ) {
-                    SeriesDetailScreen(onEpisodeClick = { url, title, index ->
+                    SeriesDetailScreen(onEpisodeClick = { seriesId, _, index ->
                         // The screen has loaded the season into PlayerMediaQueue from this episode on.
                         val episode = PlayerMediaQueue.items[index]
-                        navController.navigate(Screen.Player.createRoute(url, title, episode.contentId, episode.contentType))
+                        navController.navigate(Screen.Player.createRoute(episode.streamUrl, episode.title, seriesId, episode.contentType))
                     })
                 }
                 composable(
@@ -244,8 +250,8 @@ fun SelraRioNavHost(navController: NavHostController) {
                         }
                     }
                     PlayerScreen(
-                        streamUrl = URLDecoder.decode(args?.getString("streamUrl").orEmpty(), "UTF-8"),
-                        title = URLDecoder.decode(args?.getString("title").orEmpty(), "UTF-8"),
+                        streamUrl = args?.getString("streamUrl").orEmpty(),
+                        title = args?.getString("title").orEmpty(),
                         contentId = contentId,
                         contentType = args?.getString("contentType").orEmpty(),
                         onBack = { navController.popBackStack() },

@@ -167,13 +167,17 @@ fun LiveTvScreen(
                         contentPadding = PaddingValues(horizontal = 48.dp),
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                     ) {
-                        // The player records the channel in the watch history, which fills this row.
+                        // The channel is recorded as recent in the view model before the caller's
+                        // handler runs, whatever that handler then does.
                         items(uiState.recentChannels) { channel ->
                             ChannelCard(
                                 channel = channel,
                                 currentProgram = uiState.currentPrograms[channel.epgChannelId]?.title,
                                 isFavorite = channel.streamId in uiState.favoriteChannelIds,
-                                onClick = { onChannelClick(channel) },
+                                onClick = {
+                                    viewModel.addToRecent(channel)
+                                    onChannelClick(channel)
+                                },
                                 onToggleFavorite = { viewModel.toggleChannelFavorite(channel) },
                             )
                         }
@@ -192,12 +196,16 @@ fun LiveTvScreen(
                     // This uses the same card and handlers as the recent row, so favorite and
                     // recent state behave the same in both lists.
                     val channels = uiState.filteredChannels
+                    val openChannel: (Channel) -> Unit = { channel ->
+                        viewModel.addToRecent(channel)
+                        onChannelClick(channel)
+                    }
                     items(
                         count = channels.size,
                         key = LazyGridItemKey({ (it as Channel).streamId }, channels),
                         span = LazyGridItemSpan({ _, _ -> GridItemSpan(1) }, channels),
                         contentType = LazyGridContentType(LazyListDefaultKey, channels),
-                    ) { index -> with(LazyGridItemContent(channels, onChannelClick, viewModel, state)) { invoke(index) } }
+                    ) { index -> with(LazyGridItemContent(channels, openChannel, viewModel, state)) { invoke(index) } }
                 }
             }
         }

@@ -152,6 +152,13 @@ class LiveTvViewModel @Inject constructor(
         }
     }
 
+    /** Records the channel in the watch history, with no position, which fills the recent row. */
+    fun addToRecent(channel: Channel) {
+        viewModelScope.launch {
+            watchHistoryRepository.recordWatch(activeConnectionId, channel.streamId, ContentType.LIVE)
+        }
+    }
+
     private fun loadRecentChannels(connectionId: Long, allChannels: List<Channel>) {
         viewModelScope.launch {
             watchHistoryRepository.getRecent(connectionId, 20).collect { history ->

@@ -188,11 +188,20 @@ fun PlayerScreen(
             else -> null
         }
         message?.let {
-            Text(
-                text = it,
-                style = SelraRioTypography.headlineSmall.copy(color = if (uiState.errorMessage != null) errorRed else textSecondary),
+            Column(
                 modifier = Modifier.align(Alignment.Center),
-            )
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                Text(
+                    text = it,
+                    style = SelraRioTypography.headlineSmall.copy(color = if (uiState.errorMessage != null) errorRed else textSecondary),
+                )
+                // Once the automatic retries are used up, the viewer plays the same stream again.
+                if (uiState.errorMessage != null) {
+                    Button(onClick = viewModel::retry) { Text("Reintentar") }
+                }
+            }
         }
 
         if (uiState.showResumeDialog) {

@@ -59,7 +59,7 @@ import com.selrario.feature.livetv.FilterChip
 
 @Composable
 fun SeriesDetailScreen(
-    onEpisodeClick: (String, String, Int) -> Unit,
+    onEpisodeClick: (Int, Int, Int) -> Unit,
     viewModel: SeriesDetailViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -145,14 +145,15 @@ fun SeriesDetailScreen(
                                 episode = episode,
                                 episodeIndex = index + 1,
                                 onClick = {
-                                    // The player plays on through the rest of this season.
+                                    // The player plays on through the rest of this season. Each episode's
+                                    // progress is kept under the series id, which Home's continue watching reads.
                                     PlayerMediaQueue.load(
                                         seasonEpisodes.map {
-                                            PlayerMediaQueue.MediaItem(it.streamUrl, "E${it.episodeNumber}. ${it.title}", it.id, ContentType.SERIES.name)
+                                            PlayerMediaQueue.MediaItem(it.streamUrl, "E${it.episodeNumber}. ${it.title}", series.seriesId, ContentType.SERIES.name)
                                         },
                                         index,
                                     )
-                                    onEpisodeClick(episode.streamUrl, "E${episode.episodeNumber}. ${episode.title}", index)
+                                    onEpisodeClick(series.seriesId, episode.id, index)
                                 },
                             )
                         }

@@ -65,6 +65,15 @@ class LiveTvTest {
     }
 
     @Test
+    fun aChannelLeftAtOnceIsAmongTheRecentOnes() {
+        rule.click("Mundo Informativo")
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Volver").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("Volver").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForText("Vistos Recientemente")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Mundo Informativo").fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test
     fun theToggleSwitchesBetweenTheGridAndTheGuide() {
         rule.click("Grid")
         rule.waitForText("Guia de Programacion")

@@ -74,7 +74,7 @@ class PlayerRulesTest {
             ),
         )
         viewModel.playStream("$base/series/demo/demo123/3011.mp4", "E1. La llegada")
-        runUntil(20_000) { it.showNextEpisodeCountdown }
+        runUntil(40_000) { it.showNextEpisodeCountdown }
         assertEquals("E2. La tormenta", viewModel.uiState.value.nextEpisodeTitle)
         runUntil(20_000) { it.currentTitle == "E2. La tormenta" && it.isPlaying }
         assertFalse(viewModel.uiState.value.showNextEpisodeCountdown)

@@ -1,6 +1,9 @@
 package com.selrario.feature.series
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -53,10 +56,33 @@ class SeriesTest {
         rule.waitForText("E1. La llegada")
         rule.scrollToText("E3. El faro")
         rule.click("E2. La tormenta")
-        rule.waitForControl("0:03")
-        // The season from E2 on; the short episodes may already have moved the queue on to E3.
+        rule.waitForControl("0:20")
+        // The season from E2 on; the episode may already have ended and moved the queue on to E3.
         assertEquals(listOf("E1. La llegada", "E2. La tormenta", "E3. El faro"), PlayerMediaQueue.items.map { it.title })
         assertTrue(PlayerMediaQueue.currentIndex in 1..2)
+    }
+
+    @Test
+    fun partOfAnEpisodeShowsItsSeriesInContinueWatching() {
+        fun press(description: String) =
+            rule.onAllNodesWithContentDescription(description).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        openSeries("La Casa del Puerto")
+        rule.waitForText("E1. La llegada")
+        rule.click("E1. La llegada")
+        // The tone plays out at once here: at its end, pause and go back 10 s, to the middle.
+        rule.waitForControl("0:20")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("0:20").fetchSemanticsNodes().size == 2 }
+        press("Reproducir")
+        press("Retroceder 10 s")
+        press("Volver")
+        rule.waitForText("Temporada 2")
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        press("Inicio")
+        rule.waitForText("Seguir Viendo")
+        // The first card of that title is the one in "Seguir Viendo", above the series row.
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("La Casa del Puerto"))).onFirst()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForText("Temporada 2")
     }
 
     @Test
