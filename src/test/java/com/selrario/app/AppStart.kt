@@ -66,15 +66,15 @@ class AppStart {
             }
         }
         // -Dstart.again closes the app and starts it again over the same data.
-        val again = if (System.getProperty("start.again") != null) {
+        val scenario = if (System.getProperty("start.again") != null) {
             rule.activityRule.scenario.close()
             ActivityScenario.launch(MainActivity::class.java).also { waitForSplash() }
-        } else null
+        } else rule.activityRule.scenario
         // Then each of -Dstart.open's steps ("Películas|El Rescate|Play", say): a click on the first
         // node that shows or is described by it; "Atrás" and "Menú" are the remote's back and menu keys.
         System.getProperty("start.open")?.split("|")?.forEach { step ->
             when (step) {
-                "Atrás" -> { (again ?: rule.activityRule.scenario).onActivity { it.onBackPressedDispatcher.onBackPressed() }; return@forEach }
+                "Atrás" -> { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }; return@forEach }
                 "Menú" -> {
                     // As on a TV, some node has the focus: the first that takes it, when none has.
                     if (rule.onAllNodes(isFocused()).fetchSemanticsNodes().isEmpty()) {
@@ -95,7 +95,7 @@ class AppStart {
         rule.mainClock.advanceTimeBy(1_000)
         val file = File("target/start.png")
         var activity: MainActivity? = null
-        (again ?: rule.activityRule.scenario).onActivity { activity = it }
+        scenario.onActivity { activity = it }
         val view = activity!!.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
