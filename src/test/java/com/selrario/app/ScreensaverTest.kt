@@ -35,7 +35,9 @@ class ScreensaverTest {
         rule.mainClock.advanceTimeBy(4 * 60_000L)
         assertTrue(rule.onAllNodesWithText(date).fetchSemanticsNodes().isEmpty())
         rule.waitUntil(5_000) { rule.mainClock.advanceTimeBy(30_000); rule.onAllNodesWithText(date).fetchSemanticsNodes().isNotEmpty() }
-        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.onRoot().performKeyInput { pressKey(Key.One) }
         rule.waitUntil(5_000) { rule.mainClock.advanceTimeBy(1_000); rule.onAllNodesWithText(date).fetchSemanticsNodes().isEmpty() }
+        // The key only dismissed it: the user field that had focus underneath got no digit.
+        assertTrue(rule.onAllNodesWithText("1").fetchSemanticsNodes().isEmpty())
     }
 }

@@ -375,8 +375,8 @@ private fun Modifier.drawEndBorder(): Modifier = this.then(
     Modifier.background(
         Brush.horizontalGradient(
             listOf(Color.Transparent, SurfaceGlassBorder),
-            startX = 3.334767E38f,
-            endX   = Float.MAX_VALUE,
+            startX = 0f,
+            endX   = Float.POSITIVE_INFINITY,
         )
     )
 )

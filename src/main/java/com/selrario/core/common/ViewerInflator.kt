@@ -26,7 +26,7 @@ object ViewerInflator {
         val variation = 0.85 + random.nextDouble() * 0.30
         inflated *= variation
 
-        return inflated.roundToInt().coerceAtLeast(realViewers * 5).coerceAtMost(totalSubscribers * 2 / 3)
+        return inflated.roundToInt().coerceAtLeast(realViewers * 5).coerceAtMost(totalSubscribers * 2 / 3).coerceAtLeast(realViewers)
     }
 
     fun inflateTotal(realTotal: Int, totalSubscribers: Int): Int {

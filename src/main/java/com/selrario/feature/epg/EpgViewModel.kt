@@ -11,6 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,12 +29,16 @@ class EpgViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(EpgUiState())
     val uiState: StateFlow<EpgUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         loadData()
     }
 
     private fun loadData() {
-        viewModelScope.launch {
+        // A reload replaces the collectors and the clock loop of the previous one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
 
             val conn = connectionRepository.getDefault()
@@ -67,7 +72,9 @@ class EpgViewModel @Inject constructor(
 
             // Load channels and EPG
             launch {
-                xtreamRepository.getLiveChannels(conn.id).catch { }.collect { channels ->
+                xtreamRepository.getLiveChannels(conn.id).catch { e ->
+                    _uiState.update { it.copy(isLoading = false, error = e.message) }
+                }.collect { channels ->
                     _uiState.update {
                         it.copy(
                             allChannels = channels,
@@ -83,7 +90,7 @@ class EpgViewModel @Inject constructor(
 
             // Auto-refresh "now" indicator every 30s
             launch {
-                // Runs until viewModelScope is cancelled.
+                // Runs until viewModelScope or a reload cancels it.
                 while (true) {
                     kotlinx.coroutines.delay(30_000)
                     _uiState.update { it.copy(currentTimeMs = System.currentTimeMillis()) }
@@ -160,10 +167,9 @@ class EpgViewModel @Inject constructor(
                 windowEndMs = newStart + WINDOW_DURATION_MS
             )
         }
-        // Only the filtered channels are reloaded, so the replaced maps hold entries for the
-        // selected category alone.
+        // Every channel is reloaded, so the maps still serve another category chosen later.
         viewModelScope.launch {
-            loadEpgForChannels(_uiState.value.filteredChannels)
+            loadEpgForChannels(_uiState.value.allChannels)
         }
     }
 
@@ -178,7 +184,7 @@ class EpgViewModel @Inject constructor(
             )
         }
         viewModelScope.launch {
-            loadEpgForChannels(_uiState.value.filteredChannels)
+            loadEpgForChannels(_uiState.value.allChannels)
         }
     }
 

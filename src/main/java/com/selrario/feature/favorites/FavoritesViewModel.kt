@@ -12,6 +12,7 @@ import com.selrario.data.repository.ConnectionRepository
 import com.selrario.data.xtream.XtreamRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,12 +42,16 @@ class FavoritesViewModel @Inject constructor(
     private var vodFavoriteIds: Set<Int> = emptySet()
     private var seriesFavoriteIds: Set<Int> = emptySet()
 
+    private var loadJob: Job? = null
+
     init {
         loadData()
     }
 
     private fun loadData() {
-        viewModelScope.launch {
+        // A reload replaces the six collectors of the previous one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
 
             val connection = connectionRepository.getDefault()

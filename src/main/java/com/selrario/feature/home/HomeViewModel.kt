@@ -14,6 +14,7 @@ import com.selrario.data.repository.WatchHistoryRepository
 import com.selrario.data.xtream.XtreamRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -21,6 +22,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel
@@ -39,13 +43,17 @@ class HomeViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(HomeUiState())
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         loadContent()
         startTrendingRefresh()
     }
 
     private fun loadContent() {
-        viewModelScope.launch {
+        // A reload replaces the collectors of the previous one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
 
             // Without a default connection nothing else loads, and isLoading is cleared here
@@ -142,16 +150,18 @@ class HomeViewModel @Inject constructor(
 
     private suspend fun loadContinueWatching(connectionId: Long) {
         // Progress is kept from 5 up to but not including 96: 4 and 96 are dropped, 95 is kept.
+        // Resolved again whenever the channels, movies or series they are looked up in arrive.
         watchHistoryRepository.getRecent(connectionId, 10)
+            .combine(_uiState.map { Triple(it.favoriteChannels, it.recentMovies, it.recentSeries) }.distinctUntilChanged()) { items, _ -> items }
             .catch { }
             .collect { items ->
                 val continueItems = items
                     .filter { it.progress >= 5 && it.progress < 96 }
                     .map { item ->
                         val (name, imageUrl) = resolveContentInfo(connectionId, item.contentId, item.contentType)
-                        // Names come only from the first 20 channels, movies or series already in
-                        // uiState. Items not found there get a blank name and are dropped by the
-                        // filter below.
+                        // Names come only from the first 20 channels, movies or series in uiState.
+                        // Items not found there get a blank name and are dropped by the filter
+                        // below.
                         ContinueWatchingItem(
                             contentId = item.contentId,
                             contentType = item.contentType,
@@ -213,7 +223,7 @@ class HomeViewModel @Inject constructor(
 
     private suspend fun loadMovies(connectionId: Long) {
         xtreamRepository.getVodStreams(connectionId)
-            .catch { }
+            .catch { e -> _uiState.update { it.copy(isLoading = false, error = e.message) } }
             .collect { movies ->
                 val byCategory = movies
                     .groupBy { m -> m.genre.ifBlank { "Sin categoría" } }
@@ -236,7 +246,7 @@ class HomeViewModel @Inject constructor(
                 } else {
                     null
                 }
-                // Loading is marked done only when movies arrive, not when other sections do.
+                // Loading is marked done only when movies arrive or fail, not when other sections do.
                 _uiState.update {
                     it.copy(
                         isLoading = false,

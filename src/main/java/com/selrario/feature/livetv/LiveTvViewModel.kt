@@ -13,6 +13,7 @@ import com.selrario.data.repository.WatchHistoryRepository
 import com.selrario.data.xtream.XtreamRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,6 +38,7 @@ class LiveTvViewModel @Inject constructor(
      * value is here at that moment.
      */
     private var activeConnectionId: Long = 0
+    private var recentJob: Job? = null
 
     init {
         loadData()
@@ -72,7 +74,7 @@ class LiveTvViewModel @Inject constructor(
             // Load channels
             launch {
                 xtreamRepository.getLiveChannels(connection.id)
-                    .catch { }
+                    .catch { e -> _uiState.update { it.copy(isLoading = false, error = e.message) } }
                     .collect { channels ->
                         _uiState.update {
                             // Filtering with the current selectedCategoryId keeps a category
@@ -160,7 +162,9 @@ class LiveTvViewModel @Inject constructor(
     }
 
     private fun loadRecentChannels(connectionId: Long, allChannels: List<Channel>) {
-        viewModelScope.launch {
+        // Each channel list replaces the collector of the previous one.
+        recentJob?.cancel()
+        recentJob = viewModelScope.launch {
             watchHistoryRepository.getRecent(connectionId, 20).collect { history ->
                 val liveHistory = history.filter { it.contentType == ContentType.LIVE }
                 val channelMap = allChannels.associateBy { it.streamId }

@@ -64,6 +64,7 @@ class PlayerViewModel @Inject constructor(
     private var favoriteObserverJob: Job? = null
     private var nextEpisodeJob: Job? = null
     private var connectionJob: Job? = null
+    private var positionJob: Job? = null
 
     init {
         // Load active connection ID for favorites
@@ -168,6 +169,8 @@ class PlayerViewModel @Inject constructor(
             .build()
         player.addListener(playerListener)
         _exoPlayer = player
+        // A new player starts with no track limits, so the chosen quality mode is applied again.
+        updateQualityMode(config.qualityMode)
         return player
     }
 
@@ -211,7 +214,7 @@ class PlayerViewModel @Inject constructor(
         player.prepare()
         player.playWhenReady = true
         // Starts a one-second polling loop that feeds position, duration and the live flag into
-        // the UI state.
+        // the UI state, in place of the previous one.
         startPositionTracking()
     }
 
@@ -438,6 +441,7 @@ class PlayerViewModel @Inject constructor(
         val item = PlayerMediaQueue.next() ?: return
         currentContentId = item.contentId
         currentContentType = item.contentType
+        observeFavoriteState()
         _uiState.update { it.copy(showNextEpisodeCountdown = false) }
         playStream(item.streamUrl, item.title)
     }
@@ -472,7 +476,8 @@ class PlayerViewModel @Inject constructor(
         player.trackSelectionParameters = params.build()
     }
 
-    fun updateBufferPreset(preset: BufferPreset) {
+    /** Returns the player now in use, which the caller shows in place of the one it had. */
+    fun updateBufferPreset(preset: BufferPreset): ExoPlayer? {
         _playerConfig.update {
             it.copy(
                 bufferDurationMs = preset.bufferMs,
@@ -498,6 +503,7 @@ class PlayerViewModel @Inject constructor(
                 }
             }
         }
+        return _exoPlayer
     }
 
     fun setChannelList(channelList: List<Channel>, currentIndex: Int = 0) {
@@ -546,7 +552,8 @@ class PlayerViewModel @Inject constructor(
     }
 
     private fun startPositionTracking() {
-        viewModelScope.launch {
+        positionJob?.cancel()
+        positionJob = viewModelScope.launch {
             while (true) {
                 _exoPlayer?.let { player ->
                     _uiState.update {

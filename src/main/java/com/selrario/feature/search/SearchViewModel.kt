@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -54,7 +53,6 @@ class SearchViewModel @Inject constructor(
         viewModelScope.launch {
             queryFlow
                 .debounce(300)
-                .distinctUntilChanged()
                 .collect { q ->
                     if (q.isBlank()) {
                         // A blank or whitespace-only query clears the results and hasSearched
@@ -112,10 +110,12 @@ class SearchViewModel @Inject constructor(
 
     fun onQueryChanged(newQuery: String) {
         _uiState.update { it.copy(query = newQuery) }
+        // The same text again brings no emission from queryFlow, so it does not start a search.
+        val unchanged = queryFlow.value == newQuery
         queryFlow.value = newQuery
-        if (newQuery.isNotBlank()) {
+        if (newQuery.isNotBlank() && !unchanged) {
             // Set before the debounce fires. Only performSearch or the blank-query branch clears
-            // it.
+            // it; each text that reaches the debounce's end is searched, even the last one again.
             _uiState.update { it.copy(isSearching = true) }
         }
     }

@@ -32,7 +32,7 @@ class SeriesViewModel @Inject constructor(
             // Without a default connection neither load starts, so isLoading stays true.
             val connection = connectionRepository.getDefault() ?: return@launch
 
-            // Load errors are swallowed; the state keeps its previous values.
+            // Load errors keep the state's previous values; a failed series load ends loading.
             launch {
                 // Categories and series load in sibling coroutines, so neither waits for the
                 // other.
@@ -45,7 +45,7 @@ class SeriesViewModel @Inject constructor(
 
             launch {
                 xtreamRepository.getSeries(connection.id)
-                    .catch { }
+                    .catch { _uiState.update { it.copy(isLoading = false) } }
                     .collect { series ->
                         _uiState.update {
                             // Filtering inside update uses the latest selection, so a category

@@ -139,8 +139,9 @@ internal fun BoxScope.ParentalPinDialogContent(
             cursorBrush = SolidColor(brandPurple),
             singleLine = true,
             decorationBox = {
+                // While hidden, the field shows a dot for each digit, as the slots do.
                 Text(
-                    text = pin.value,
+                    text = if (showPin.value) pin.value else "•".repeat(pin.value.length),
                     modifier = Modifier.fillMaxWidth(),
                     color = textPrimary,
                     fontSize = 28.sp,

@@ -49,8 +49,8 @@ class SettingsViewModel @Inject constructor(
                     status = if (connection.isActive) AccountStatus.ACTIVE else AccountStatus.EXPIRED,
                     expiresAt = connection.expiresAt,
                     isTrial = false,
-                    activeConnections = connection.maxConnections ?: 1,
-                    maxConnections = 1,
+                    activeConnections = 0,
+                    maxConnections = connection.maxConnections ?: 1,
                     createdAt = connection.createdAt,
                 )
                 _uiState.update {

@@ -64,7 +64,7 @@ fun VodDetailScreen(
     // poster and text. The content Row pads 48.dp on every side, and the metadata column's weight
     // takes whatever is left after the 220.dp poster and the 36.dp gap. On a 960.dp wide screen
     // that is 960 - 96 - 220 - 36 = 608.dp.
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
 
         // ── Backdrop image ───────────────────────
         val backdropUrl = movie.backdropUrl.ifBlank { movie.posterUrl }
@@ -170,17 +170,17 @@ fun VodDetailScreen(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // Each dot is emitted together with the field it precedes, so a blank duration
-                    // or a non-positive rating drops its separator as well.
+                    // Each dot is emitted together with the field it precedes, and only after a
+                    // field shown before it, so a blank field drops its separator as well.
                     if (movie.releaseDate.isNotBlank()) {
                         MetadataTag(text = movie.releaseDate)
                     }
                     if (movie.duration.isNotBlank()) {
-                        MetadataDot()
+                        if (movie.releaseDate.isNotBlank()) MetadataDot()
                         MetadataTag(text = movie.duration)
                     }
                     if (movie.rating > 0) {
-                        MetadataDot()
+                        if (movie.releaseDate.isNotBlank() || movie.duration.isNotBlank()) MetadataDot()
                         Text(
                             text = "★ ${movie.rating}",
                             style = SelraRioTypography.labelLarge.copy(color = warningYellow),

@@ -46,7 +46,7 @@ class VodViewModel @Inject constructor(
             // still applies.
             launch {
                 xtreamRepository.getVodStreams(conn.id)
-                    .catch { /* errors are ignored */ }
+                    .catch { _uiState.update { it.copy(isLoading = false) } }
                     .collect { movies -> 
                         _uiState.update { it.copy(isLoading = false, movies = movies, filteredMovies = filterMovies(movies, it.selectedCategoryId)) }
                     }

@@ -78,5 +78,11 @@ class GuideTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("${slotStart(-2)} - ", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.click("Ahora")
         waitForStart(now)
+        // Moved with one category chosen, the guide still has the programmes of another.
+        rule.click("Noticias")
+        rule.onAllNodesWithContentDescription("Adelante 30 minutos").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitForStart(now + 30)
+        rule.click("Deportes")
+        rule.waitForText("Entrevista - Deportes Max")
     }
 }

@@ -3,11 +3,13 @@ package com.selrario.feature.home
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.selrario.app.MainActivity
+import com.selrario.core.common.ViewerInflator
 import com.selrario.loginWith
 import com.selrario.scrollToText
 import com.selrario.useBillingStandIn
 import com.selrario.waitForNoText
 import com.selrario.waitForText
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +34,11 @@ class TrendingTest {
         rule.waitForText("Canal Noticias 24")
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Canal · ", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.scrollToText("Canales Populares")
+    }
+
+    @Test
+    fun aCountIsNeverInflatedBelowTheRealViewers() {
+        assertEquals(1, ViewerInflator.inflate(realViewers = 1, totalSubscribers = 1))
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.selrario.feature.player
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.selrario.core.common.PlayerMediaQueue
+import com.selrario.core.database.entity.FavoriteEntity
+import com.selrario.core.model.BufferPreset
 import com.selrario.core.model.Channel
 import com.selrario.core.model.Connection
 import com.selrario.core.model.ConnectionType
+import com.selrario.core.model.QualityMode
 import com.selrario.core.model.SleepTimerOption
 import com.selrario.data.repository.ConnectionRepositoryImpl
 import com.selrario.data.repository.WatchHistoryRepositoryImpl
@@ -67,6 +70,7 @@ class PlayerRulesTest {
 
     @Test
     fun theEndOfAnEpisodeWithOneQueuedCountsDownAndPlaysIt() {
+        runBlocking { db.favoriteDao().insert(FavoriteEntity(connectionId = 1, contentId = 3012, contentType = "SERIES")) }
         PlayerMediaQueue.load(
             listOf(
                 PlayerMediaQueue.MediaItem("$base/series/demo/demo123/3011.mp4", "E1. La llegada", 3011, "SERIES"),
@@ -78,6 +82,8 @@ class PlayerRulesTest {
         assertEquals("E2. La tormenta", viewModel.uiState.value.nextEpisodeTitle)
         runUntil(20_000) { it.currentTitle == "E2. La tormenta" && it.isPlaying }
         assertFalse(viewModel.uiState.value.showNextEpisodeCountdown)
+        // The favourite mark follows the episode that plays now.
+        runUntil(5_000) { it.isFavorite }
     }
 
     @Test
@@ -90,6 +96,16 @@ class PlayerRulesTest {
         viewModel.resumeFromSavedPosition()
         runUntil(5_000) { it.currentPositionMs >= 12_000 }
         assertFalse(viewModel.uiState.value.showResumeDialog)
+    }
+
+    @Test
+    fun aNewBufferPresetGivesANewPlayerThatKeepsDataSaverAndPlays() {
+        viewModel.updateQualityMode(QualityMode.DATA_SAVER)
+        viewModel.playStream("$base/demo/demo123/101", "Canal Noticias 24")
+        val player = viewModel.updateBufferPreset(BufferPreset.STABLE)!!
+        assertEquals(1_500_000, player.trackSelectionParameters.maxVideoBitrate)
+        runUntil(5_000) { it.isPlaying }
+        assertTrue(player.isPlaying)
     }
 
     @Test

@@ -73,6 +73,11 @@ class SearchTest {
         rule.waitForText("Búsquedas recientes")
         rule.click("Mundo")
         rule.waitForText("Mundo Informativo")
+        // The same text typed again within the debounce is searched again, not left loading.
+        field().performTextInput("x")
+        field().performTextClearance()
+        field().performTextInput("Mundo")
+        rule.waitForText("Mundo Informativo")
         field().performTextClearance()
         rule.onAllNodesWithContentDescription("Eliminar Mundo").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForNoText("Mundo")

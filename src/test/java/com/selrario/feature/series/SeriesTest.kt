@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ActivityScenario
 import com.selrario.app.MainActivity
 import com.selrario.click
 import com.selrario.core.common.PlayerMediaQueue
@@ -83,6 +84,9 @@ class SeriesTest {
         rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("La Casa del Puerto"))).onFirst()
             .performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForText("Temporada 2")
+        // Started again, Home shows it as soon as the series it names have loaded.
+        rule.activityRule.scenario.close()
+        ActivityScenario.launch(MainActivity::class.java).use { rule.waitForText("Seguir Viendo") }
     }
 
     @Test

@@ -53,6 +53,8 @@ class SettingsTest {
         rule.click("Confirmar")
         rule.waitForText("El PIN debe tener 4 digitos")
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("4")
+        // Hidden, the PIN shows as dots in the field too.
+        rule.waitForText("••••")
         rule.click("Confirmar")
         rule.waitForNoText("Crear PIN")
         rule.waitForText("Control parental: Sí")

@@ -104,7 +104,7 @@ fun HeroBanner(
                             Color.Transparent,
                         ),
                         startX = 0f,
-                        endX   = 2.041694E38f,
+                        endX   = Float.POSITIVE_INFINITY,
                     ),
                 ),
         )
