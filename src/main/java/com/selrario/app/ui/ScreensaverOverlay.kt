@@ -179,7 +179,7 @@ private fun ScreensaverContent() {
             Spacer(Modifier.height(24.dp))
 
             // Branding
-            androidx.compose.foundation.layout.Row(
+            Row(
                 verticalAlignment = Alignment.Bottom,
             ) {
                 Text(

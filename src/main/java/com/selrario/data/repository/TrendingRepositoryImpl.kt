@@ -13,7 +13,7 @@ class TrendingRepositoryImpl @Inject constructor(
     private val credentials: BillingCredentials
 ) : TrendingRepository {
 
-    private var cachedTotalSubscribers = 1600
+    private var cachedTotalSubscribers = DEFAULT_SUBSCRIBERS
 
     override suspend fun getTrending(): Result<List<TrendingItem>> = try {
         if (!credentials.isConfigured) {

@@ -19,6 +19,7 @@ import com.selrario.core.network.XtreamApiService
 import com.selrario.core.network.mapper.toDomain
 import com.selrario.data.epg.XmltvParser
 import com.selrario.data.m3u.M3uParser
+import java.io.InputStream
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -190,7 +191,7 @@ class XtreamRepositoryImpl @Inject constructor(
         epgDao.insertAll(programs.map { it.toEntity() })
     }
 
-    private suspend fun <T> fetch(url: String, read: (java.io.InputStream) -> T): T = withContext(Dispatchers.IO) {
+    private suspend fun <T> fetch(url: String, read: (InputStream) -> T): T = withContext(Dispatchers.IO) {
         okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
             if (!response.isSuccessful) throw IllegalStateException("HTTP ${response.code} for $url")
             read(response.body!!.byteStream())
