@@ -12,12 +12,12 @@ import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
 import com.selrario.core.common.AppConfig
 import com.selrario.core.designsystem.component.GradientBackground
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.ErrorRed
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.errorRed
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textSecondary
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextSecondary
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,7 +34,7 @@ fun ExpiredScreen(username: String, expiresAt: Long, onBackToLogin: () -> Unit) 
             verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text("Tu suscripción ha vencido", style = SelraRioTypography.headlineLarge.copy(color = errorRed))
+            Text("Tu suscripción ha vencido", style = SelraRioTypography.headlineLarge.copy(color = ErrorRed))
             Text("Usuario: $username", style = SelraRioTypography.bodyLarge)
             if (expiresAt > 0) {
                 val date = SimpleDateFormat("dd/MM/yyyy", Locale("es")).format(Date(expiresAt))
@@ -42,14 +42,14 @@ fun ExpiredScreen(username: String, expiresAt: Long, onBackToLogin: () -> Unit) 
             }
             Text(
                 "Para renovarla escríbenos por WhatsApp al ${AppConfig.WHATSAPP_DISPLAY}",
-                style = SelraRioTypography.bodyMedium.copy(color = textSecondary),
+                style = SelraRioTypography.bodyMedium.copy(color = TextSecondary),
             )
             Button(
                 onClick = onBackToLogin,
                 colors = ButtonDefaults.colors(
-                    containerColor = brandPurple,
-                    contentColor = textOnBrand,
-                    focusedContainerColor = brandPurpleLight,
+                    containerColor = BrandPurple,
+                    contentColor = TextOnBrand,
+                    focusedContainerColor = BrandPurpleLight,
                 ),
             ) {
                 Text("Volver al inicio de sesión")

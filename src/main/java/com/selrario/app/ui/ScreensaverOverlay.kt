@@ -1,14 +1,14 @@
 package com.selrario.app.ui
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
@@ -38,10 +38,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
+import com.selrario.core.designsystem.theme.BrandGradientSubtle
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandGradientSubtle
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -158,7 +158,7 @@ private fun ScreensaverContent() {
             Text(
                 text = currentTime,
                 style = SelraRioTypography.headlineLarge.copy(
-                    color = textPrimary.copy(alpha = 0.8f),
+                    color = TextPrimary.copy(alpha = 0.8f),
                     fontSize = 72.sp,
                     fontWeight = FontWeight.Thin,
                     letterSpacing = 4.sp,
@@ -171,7 +171,7 @@ private fun ScreensaverContent() {
             Text(
                 text = currentDate,
                 style = SelraRioTypography.bodyLarge.copy(
-                    color = textSecondary.copy(alpha = 0.6f),
+                    color = TextSecondary.copy(alpha = 0.6f),
                     letterSpacing = 2.sp,
                 ),
             )
@@ -185,7 +185,7 @@ private fun ScreensaverContent() {
                 Text(
                     text = "AHORA",
                     style = SelraRioTypography.labelLarge.copy(
-                        color = textSecondary.copy(alpha = 0.4f),
+                        color = TextSecondary.copy(alpha = 0.4f),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
                     ),
@@ -193,7 +193,7 @@ private fun ScreensaverContent() {
                 Text(
                     "tv",
                     style = SelraRioTypography.labelLarge.copy(
-                        brush = brandGradientSubtle,
+                        brush = BrandGradientSubtle,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Bold,
                     ),

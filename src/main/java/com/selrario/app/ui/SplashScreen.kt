@@ -36,12 +36,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.BrandGradient
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.brandGradient
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
 import kotlinx.coroutines.delay
 
 /**
@@ -133,7 +133,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(backgroundDark),
+            .background(BackgroundDark),
         contentAlignment = Alignment.Center,
     ) {
         // Background gradient glow
@@ -142,7 +142,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
                 .size(200.dp)
                 .alpha(glowAlpha)
                 .background(
-                    brush = brandGradient,
+                    brush = BrandGradient,
                     shape = RoundedCornerShape(100.dp),
                 )
                 .alpha(0.15f),
@@ -166,7 +166,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
                     modifier = Modifier
                         .size(80.dp)
                         .background(
-                            brush = brandGradient,
+                            brush = BrandGradient,
                             shape = RoundedCornerShape(20.dp),
                         ),
                     contentAlignment = Alignment.Center,
@@ -197,7 +197,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
                 Text(
                     text = "AHORA",
                     style = SelraRioTypography.headlineLarge.copy(
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontSize = 36.sp,
                         fontWeight = FontWeight.Black,
                         letterSpacing = (-1).sp,
@@ -207,7 +207,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
                 Text(
                     text = "tv",
                     style = SelraRioTypography.headlineLarge.copy(
-                        brush = brandGradient,
+                        brush = BrandGradient,
                         fontSize = 24.sp,
                         fontWeight = FontWeight.Bold,
                     ),
@@ -222,7 +222,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
                 text = "Tu entretenimiento, ahora",
                 modifier = Modifier.alpha(subtitleAlpha),
                 style = SelraRioTypography.bodyMedium.copy(
-                    color = textSecondary,
+                    color = TextSecondary,
                     letterSpacing = 1.sp,
                 ),
             )
@@ -235,7 +235,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
                     .width(120.dp)
                     .height(3.dp)
                     .clip(RoundedCornerShape(2.dp))
-                    .background(surfaceVariant)
+                    .background(SurfaceVariant)
                     .alpha(subtitleAlpha),
             ) {
                 // The fill's width is the fraction loadingProgress of the 120 dp track, so 0.5
@@ -246,7 +246,7 @@ fun SplashScreen(onSplashFinished: () -> Unit) {
                         .fillMaxHeight()
                         .fillMaxWidth(loadingProgress)
                         .background(
-                            brush = brandGradient,
+                            brush = BrandGradient,
                             shape = RoundedCornerShape(2.dp),
                         ),
                 )

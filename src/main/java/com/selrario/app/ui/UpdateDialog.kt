@@ -32,19 +32,19 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.BrandGradient
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.ErrorRed
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.brandGradient
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.errorRed
-import com.selrario.core.designsystem.theme.successGreen
-import com.selrario.core.designsystem.theme.surfaceDark
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SuccessGreen
+import com.selrario.core.designsystem.theme.SurfaceDark
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.AppUpdate
 
 /**
@@ -63,7 +63,7 @@ fun UpdateDialog(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(backgroundDark.copy(alpha = 0.85f)),
+            .background(BackgroundDark.copy(alpha = 0.85f)),
         contentAlignment = Alignment.Center,
     ) {
         // The no-op onClick selects the clickable Surface overload, which is why shape and colors
@@ -73,7 +73,7 @@ fun UpdateDialog(
                 .width(480.dp)
                 .wrapContentHeight(),
             shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(16.dp)),
-            colors = ClickableSurfaceDefaults.colors(containerColor = surfaceDark),
+            colors = ClickableSurfaceDefaults.colors(containerColor = SurfaceDark),
             onClick = {},
         ) {
             Column(
@@ -85,7 +85,7 @@ fun UpdateDialog(
                     imageVector = Icons.Filled.SystemUpdate,
                     contentDescription = null,
                     modifier = Modifier.size(48.dp),
-                    tint = brandPurpleLight,
+                    tint = BrandPurpleLight,
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -94,7 +94,7 @@ fun UpdateDialog(
                 Text(
                     text = "Actualización disponible",
                     style = SelraRioTypography.headlineMedium.copy(
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontWeight = FontWeight.Bold,
                     ),
                 )
@@ -105,7 +105,7 @@ fun UpdateDialog(
                 Text(
                     text = "Versión ${update.versionName}",
                     style = SelraRioTypography.bodyLarge.copy(
-                        color = brandPurpleLight,
+                        color = BrandPurpleLight,
                     ),
                 )
 
@@ -115,7 +115,7 @@ fun UpdateDialog(
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
                         text = update.releaseNotes,
-                        style = SelraRioTypography.bodyMedium.copy(color = textSecondary),
+                        style = SelraRioTypography.bodyMedium.copy(color = TextSecondary),
                     )
                 }
 
@@ -127,7 +127,7 @@ fun UpdateDialog(
                     // comma.
                     Text(
                         text = "Tamaño: %.1f MB".format(update.fileSizeBytes / (1024.0 * 1024.0)),
-                        style = SelraRioTypography.bodySmall.copy(color = textTertiary),
+                        style = SelraRioTypography.bodySmall.copy(color = TextTertiary),
                     )
                 }
 
@@ -158,7 +158,7 @@ fun UpdateDialog(
                                     .fillMaxWidth()
                                     .height(6.dp)
                                     .clip(RoundedCornerShape(3.dp))
-                                    .background(surfaceVariant),
+                                    .background(SurfaceVariant),
                             ) {
                                 // The fill width is the animated fraction of the track. The
                                 // background shape rounds the fill's own right end, and the outer
@@ -168,7 +168,7 @@ fun UpdateDialog(
                                         .fillMaxHeight()
                                         .fillMaxWidth(animatedProgress)
                                         .background(
-                                            brandGradient,
+                                            BrandGradient,
                                             RoundedCornerShape(3.dp),
                                         ),
                                 )
@@ -177,7 +177,7 @@ fun UpdateDialog(
                             Text(
                                 text = "Descargando... ${updateState.progressPercent}%",
                                 style = SelraRioTypography.bodySmall.copy(
-                                    color = textSecondary,
+                                    color = TextSecondary,
                                 ),
                             )
                         }
@@ -189,7 +189,7 @@ fun UpdateDialog(
                         Text(
                             text = "Descarga completa. Instalando...",
                             style = SelraRioTypography.bodyMedium.copy(
-                                color = successGreen,
+                                color = SuccessGreen,
                             ),
                         )
                     }
@@ -200,7 +200,7 @@ fun UpdateDialog(
                         Text(
                             text = updateState.message,
                             style = SelraRioTypography.bodyMedium.copy(
-                                color = errorRed,
+                                color = ErrorRed,
                             ),
                         )
                     }
@@ -217,8 +217,8 @@ fun UpdateDialog(
                                 Button(
                                     onClick = onDismiss,
                                     colors = ButtonDefaults.colors(
-                                        containerColor = surfaceVariant,
-                                        focusedContainerColor = surfaceElevated,
+                                        containerColor = SurfaceVariant,
+                                        focusedContainerColor = SurfaceElevated,
                                     ),
                                 ) {
                                     Text("Más tarde")
@@ -230,8 +230,8 @@ fun UpdateDialog(
                             Button(
                                 onClick = onDownload,
                                 colors = ButtonDefaults.colors(
-                                    containerColor = brandPurple,
-                                    focusedContainerColor = brandPurpleLight,
+                                    containerColor = BrandPurple,
+                                    focusedContainerColor = BrandPurpleLight,
                                 ),
                             ) {
                                 Text("Actualizar ahora")

@@ -10,7 +10,6 @@ object ViewerInflator {
         if (totalSubscribers <= 0) return realViewers
 
         val baseMultiplier = (totalSubscribers / 5.0).coerceIn(10.0, 500.0)
-        val viewerRatio = realViewers.toDouble() / realViewers.coerceAtLeast(1).toDouble()
         val rankBoost = when {
             rank <= 1 -> 1.8
             rank <= 3 -> 1.4

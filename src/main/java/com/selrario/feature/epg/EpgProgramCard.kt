@@ -37,20 +37,20 @@ import androidx.tv.material3.Glow
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.LiveDot
+import com.selrario.core.designsystem.theme.BrandBlue
+import com.selrario.core.designsystem.theme.BrandMagenta
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.FocusBorder
+import com.selrario.core.designsystem.theme.FocusGlow
+import com.selrario.core.designsystem.theme.LiveRed
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandBlue
-import com.selrario.core.designsystem.theme.brandMagenta
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.focusBorder
-import com.selrario.core.designsystem.theme.focusGlow
-import com.selrario.core.designsystem.theme.liveRed
-import com.selrario.core.designsystem.theme.surfaceDark
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceGlassBorder
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceDark
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceGlassBorder
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.EpgProgram
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -92,9 +92,9 @@ public fun EpgProgramCard(
     }
 
     val bgColor = when (state) {
-        ProgramTimeState.PAST -> surfaceDark.copy(alpha = 0.6f)
-        ProgramTimeState.LIVE -> surfaceVariant
-        ProgramTimeState.FUTURE -> surfaceDark
+        ProgramTimeState.PAST -> SurfaceDark.copy(alpha = 0.6f)
+        ProgramTimeState.LIVE -> SurfaceVariant
+        ProgramTimeState.FUTURE -> SurfaceDark
     }
 
     // Keyed only on the two times, so the text is rebuilt when they change but not when the
@@ -129,29 +129,29 @@ public fun EpgProgramCard(
             ),
             colors = ClickableSurfaceDefaults.colors(
                 containerColor = bgColor,
-                focusedContainerColor = surfaceElevated,
+                focusedContainerColor = SurfaceElevated,
             ),
             border = ClickableSurfaceDefaults.border(
                 border = when (state) {
                     // Only LIVE programs get the tinted border. PAST and FUTURE share the neutral
                     // one, and focus replaces both with the thicker focus border.
                     ProgramTimeState.LIVE -> Border(
-                        border = BorderStroke(1.dp, brandPurple.copy(alpha = 0.5f)),
+                        border = BorderStroke(1.dp, BrandPurple.copy(alpha = 0.5f)),
                         shape = RoundedCornerShape(6.dp),
                     )
                     else -> Border(
-                        border = BorderStroke(1.dp, surfaceGlassBorder),
+                        border = BorderStroke(1.dp, SurfaceGlassBorder),
                         shape = RoundedCornerShape(6.dp),
                     )
                 },
                 focusedBorder = Border(
-                    border = BorderStroke(2.dp, focusBorder),
+                    border = BorderStroke(2.dp, FocusBorder),
                     shape = RoundedCornerShape(6.dp),
                 ),
             ),
             glow = ClickableSurfaceDefaults.glow(
                 focusedGlow = Glow(
-                    elevationColor = focusGlow,
+                    elevationColor = FocusGlow,
                     elevation = 8.dp,
                 ),
             ),
@@ -169,7 +169,7 @@ public fun EpgProgramCard(
                             .background(
                                 brush = Brush.horizontalGradient(
                                     colors = listOf(
-                                        brandPurple.copy(alpha = 0.08f),
+                                        BrandPurple.copy(alpha = 0.08f),
                                         Color.Transparent,
                                     ),
                                 ),
@@ -196,7 +196,7 @@ public fun EpgProgramCard(
                         Text(
                             text = program.title,
                             style = SelraRioTypography.labelLarge.copy(
-                                color = textPrimary.copy(alpha = alpha),
+                                color = TextPrimary.copy(alpha = alpha),
                             ),
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
@@ -216,7 +216,7 @@ public fun EpgProgramCard(
                         Text(
                             text = formattedTime,
                             style = SelraRioTypography.bodySmall.copy(
-                                color = textTertiary.copy(alpha = alpha),
+                                color = TextTertiary.copy(alpha = alpha),
                             ),
                             maxLines = 1,
                         )
@@ -225,7 +225,7 @@ public fun EpgProgramCard(
                             Text(
                                 text = program.category,
                                 style = SelraRioTypography.labelSmall.copy(
-                                    color = textSecondary.copy(alpha = alpha),
+                                    color = TextSecondary.copy(alpha = alpha),
                                 ),
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis,
@@ -241,7 +241,7 @@ public fun EpgProgramCard(
                         Text(
                             text = program.description,
                             style = SelraRioTypography.bodySmall.copy(
-                                color = textSecondary,
+                                color = TextSecondary,
                             ),
                             maxLines = 2,
                             overflow = TextOverflow.Ellipsis,
@@ -271,7 +271,7 @@ public fun EpgProgramCard(
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(surfaceVariant),
+                                .background(SurfaceVariant),
                         )
                         // Filled portion
                         Box(
@@ -280,7 +280,7 @@ public fun EpgProgramCard(
                                 .fillMaxWidth(progress)
                                 .background(
                                     brush = Brush.horizontalGradient(
-                                        colors = listOf(brandBlue, brandPurple, brandMagenta),
+                                        colors = listOf(BrandBlue, BrandPurple, BrandMagenta),
                                     ),
                                 ),
                         )
@@ -296,7 +296,7 @@ private fun LiveBadge(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(liveRed.copy(alpha = 0.15f))
+            .background(LiveRed.copy(alpha = 0.15f))
             .padding(horizontal = 6.dp, vertical = 2.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -305,7 +305,7 @@ private fun LiveBadge(modifier: Modifier = Modifier) {
         Text(
             text = "EN VIVO",
             style = SelraRioTypography.labelSmall.copy(
-                color = liveRed,
+                color = LiveRed,
             ),
         )
     }

@@ -51,27 +51,27 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.ErrorRed
+import com.selrario.core.designsystem.theme.LiveRed
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.errorRed
-import com.selrario.core.designsystem.theme.liveRed
-import com.selrario.core.designsystem.theme.surfaceDark
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceGlassBorder
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceDark
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceGlassBorder
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.Category
 import com.selrario.core.model.Channel
 import com.selrario.core.model.EpgProgram
-import kotlin.math.max
-import kotlin.math.min
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.max
+import kotlin.math.min
 
 // Collects the UI state and shows a loading, error or content view inside a gradient
 // background, forwarding channel clicks.
@@ -98,7 +98,7 @@ fun EpgScreen(
                     // keeps the text a non-null String.
                     Text(
                         text = uiState.error ?: "Error desconocido",
-                        style = SelraRioTypography.bodyLarge.copy(color = errorRed),
+                        style = SelraRioTypography.bodyLarge.copy(color = ErrorRed),
                     )
                 }
             }
@@ -199,7 +199,7 @@ private fun EpgToolbar(
             )
             Text(
                 text = dateLabel,
-                style = SelraRioTypography.labelMedium.copy(color = textTertiary),
+                style = SelraRioTypography.labelMedium.copy(color = TextTertiary),
             )
         }
 
@@ -213,9 +213,9 @@ private fun EpgToolbar(
                 onClick = { onTimeNavigate(false) },
                 shape = ButtonDefaults.shape(shape = RoundedCornerShape(8.dp)),
                 colors = ButtonDefaults.colors(
-                    containerColor = surfaceVariant,
-                    contentColor = textPrimary,
-                    focusedContainerColor = surfaceElevated,
+                    containerColor = SurfaceVariant,
+                    contentColor = TextPrimary,
+                    focusedContainerColor = SurfaceElevated,
                 ),
             ) {
                 // The back and forward buttons show only an icon, so contentDescription is the
@@ -232,7 +232,7 @@ private fun EpgToolbar(
                 text = timeRangeLabel,
                 modifier = Modifier.width(120.dp),
                 textAlign = TextAlign.Center,
-                style = SelraRioTypography.labelLarge.copy(color = textSecondary),
+                style = SelraRioTypography.labelLarge.copy(color = TextSecondary),
             )
 
             // Next time window
@@ -240,9 +240,9 @@ private fun EpgToolbar(
                 onClick = { onTimeNavigate(true) },
                 shape = ButtonDefaults.shape(shape = RoundedCornerShape(8.dp)),
                 colors = ButtonDefaults.colors(
-                    containerColor = surfaceVariant,
-                    contentColor = textPrimary,
-                    focusedContainerColor = surfaceElevated,
+                    containerColor = SurfaceVariant,
+                    contentColor = TextPrimary,
+                    focusedContainerColor = SurfaceElevated,
                 ),
             ) {
                 Icon(
@@ -261,9 +261,9 @@ private fun EpgToolbar(
                 onClick = onJumpToNow,
                 shape = ButtonDefaults.shape(shape = RoundedCornerShape(8.dp)),
                 colors = ButtonDefaults.colors(
-                    containerColor = brandPurple,
-                    contentColor = textOnBrand,
-                    focusedContainerColor = brandPurpleLight,
+                    containerColor = BrandPurple,
+                    contentColor = TextOnBrand,
+                    focusedContainerColor = BrandPurpleLight,
                 ),
             ) {
                 Text(text = "Ahora")
@@ -272,7 +272,7 @@ private fun EpgToolbar(
             // Channel count
             Text(
                 text = "${uiState.filteredChannels.size} canales",
-                style = SelraRioTypography.labelMedium.copy(color = textTertiary),
+                style = SelraRioTypography.labelMedium.copy(color = TextTertiary),
             )
         }
     }
@@ -312,9 +312,9 @@ private fun EpgCategoryFilter(
 @Composable
 private fun EpgFilterChip(label: String, selected: Boolean, onClick: () -> Unit) {
     val colors = ButtonDefaults.colors(
-        containerColor = if (selected) brandPurple else surfaceVariant,
-        contentColor = if (selected) textOnBrand else textSecondary,
-        focusedContainerColor = if (selected) brandPurpleLight else surfaceElevated,
+        containerColor = if (selected) BrandPurple else SurfaceVariant,
+        contentColor = if (selected) TextOnBrand else TextSecondary,
+        focusedContainerColor = if (selected) BrandPurpleLight else SurfaceElevated,
     )
     Button(
         onClick = onClick,
@@ -323,7 +323,7 @@ private fun EpgFilterChip(label: String, selected: Boolean, onClick: () -> Unit)
     ) {
         Text(
             text = label,
-            style = SelraRioTypography.labelMedium.copy(color = if (selected) textOnBrand else textSecondary),
+            style = SelraRioTypography.labelMedium.copy(color = if (selected) TextOnBrand else TextSecondary),
         )
     }
 }
@@ -370,7 +370,7 @@ private fun EpgTimeHeader(
                     .padding(end = 8.dp),
                 contentAlignment = Alignment.CenterStart
             ) {
-                Text(text = "Canal", style = SelraRioTypography.labelMedium.copy(color = textTertiary))
+                Text(text = "Canal", style = SelraRioTypography.labelMedium.copy(color = TextTertiary))
             }
 
             Box(modifier = Modifier.weight(1f).fillMaxHeight()) {
@@ -384,7 +384,7 @@ private fun EpgTimeHeader(
                                     // The tick is at x = 0 and spans the lower half, so it lines
                                     // up with the start of the slot's label.
                                     drawLine(
-                                        color = surfaceGlassBorder,
+                                        color = SurfaceGlassBorder,
                                         start = Offset(0f, size.height * 0.5f),
                                         end = Offset(0f, size.height),
                                         strokeWidth = 1f
@@ -395,7 +395,7 @@ private fun EpgTimeHeader(
                             Text(
                                 text = timeFormat.format(Date(slotTime)),
                                 modifier = Modifier.padding(start = 4.dp),
-                                style = SelraRioTypography.labelMedium.copy(color = textSecondary)
+                                style = SelraRioTypography.labelMedium.copy(color = TextSecondary)
                             )
                         }
                     }
@@ -460,14 +460,14 @@ private fun EpgChannelRow(
         modifier = Modifier.width(CHANNEL_COLUMN_WIDTH - 8.dp).height(CHANNEL_ROW_HEIGHT),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(8.dp)),
         colors = ClickableSurfaceDefaults.colors(
-            containerColor = if (isActive) surfaceElevated else surfaceDark,
-            focusedContainerColor = surfaceElevated,
+            containerColor = if (isActive) SurfaceElevated else SurfaceDark,
+            focusedContainerColor = SurfaceElevated,
         ),
     ) {
         Column(modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
             Text("${channel.channelNumber}  ${channel.name}", style = SelraRioTypography.labelLarge, maxLines = 1)
             currentProgramTitle?.let {
-                Text(it, style = SelraRioTypography.bodySmall.copy(color = textSecondary), maxLines = 1)
+                Text(it, style = SelraRioTypography.bodySmall.copy(color = TextSecondary), maxLines = 1)
             }
         }
     }
@@ -574,13 +574,13 @@ private fun EmptyProgramBlock(widthDp: Dp, channelName: String) {
             .height(CHANNEL_ROW_HEIGHT)
             .padding(top = 1.dp, end = 2.dp, bottom = 1.dp)
             .clip(RoundedCornerShape(6.dp))
-            .background(surfaceDark.copy(alpha = 0.5f)),
+            .background(SurfaceDark.copy(alpha = 0.5f)),
         contentAlignment = Alignment.CenterStart
     ) {
         Text(
             text = "Sin informacion de programacion",
             modifier = Modifier.padding(horizontal = 12.dp),
-            style = SelraRioTypography.bodySmall.copy(color = textTertiary),
+            style = SelraRioTypography.bodySmall.copy(color = TextTertiary),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
@@ -602,14 +602,14 @@ private fun CurrentTimeIndicator(
     Canvas(modifier = Modifier.fillMaxSize()) {
         val x = size.width * fraction
         drawLine(
-            color = liveRed,
+            color = LiveRed,
             start = Offset(x, 0f),
             end = Offset(x, size.height),
             strokeWidth = 2.5f
         )
         // Center y equals the radius, so the dot's top touches the canvas top.
         drawCircle(
-            color = liveRed,
+            color = LiveRed,
             radius = 4f,
             center = Offset(x, 4f)
         )

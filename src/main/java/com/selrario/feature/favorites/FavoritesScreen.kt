@@ -34,14 +34,14 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.Channel
 import com.selrario.core.model.ContentType
 import com.selrario.core.model.Movie
@@ -132,7 +132,7 @@ private fun FavoritesScreenContent(
         Text(
             "Sin favoritos",
             modifier = Modifier.padding(horizontal = 48.dp),
-            style = SelraRioTypography.bodyLarge.copy(color = textTertiary),
+            style = SelraRioTypography.bodyLarge.copy(color = TextTertiary),
         )
         return
     }
@@ -209,16 +209,16 @@ internal fun FavoriteTab(
         onClick = onClick,
         shape = ButtonDefaults.shape(RoundedCornerShape(20.dp)),
         colors = ButtonDefaults.colors(
-            containerColor = if (isSelected) brandPurple else surfaceVariant,
-            contentColor = if (isSelected) textOnBrand else textSecondary,
-            focusedContainerColor = if (isSelected) brandPurpleLight else surfaceElevated,
+            containerColor = if (isSelected) BrandPurple else SurfaceVariant,
+            contentColor = if (isSelected) TextOnBrand else TextSecondary,
+            focusedContainerColor = if (isSelected) BrandPurpleLight else SurfaceElevated,
         ),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             icon?.let { Icon(it, contentDescription = null, modifier = Modifier.size(16.dp)) }
             Text(
                 "$label ($count)",
-                style = SelraRioTypography.labelMedium.copy(color = if (isSelected) textOnBrand else textSecondary),
+                style = SelraRioTypography.labelMedium.copy(color = if (isSelected) TextOnBrand else TextSecondary),
             )
         }
     }

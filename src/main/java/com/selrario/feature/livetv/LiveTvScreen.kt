@@ -42,6 +42,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.tv.foundation.lazy.grid.TvGridCells
 import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import androidx.tv.foundation.lazy.list.TvLazyRow
+import androidx.tv.foundation.lazy.list.items
 import androidx.tv.material3.Border
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
@@ -55,23 +56,22 @@ import coil.compose.AsyncImage
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LiveDot
 import com.selrario.core.designsystem.component.LoadingScreen
+import com.selrario.core.designsystem.theme.BrandMagenta
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.FocusBorder
+import com.selrario.core.designsystem.theme.FocusGlow
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandMagenta
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.focusBorder
-import com.selrario.core.designsystem.theme.focusGlow
-import com.selrario.core.designsystem.theme.surfaceDark
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceDark
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.Category
 import com.selrario.core.model.Channel
 import com.selrario.feature.epg.EpgScreen
-import androidx.tv.foundation.lazy.list.items
 
 @Composable
 fun LiveTvScreen(
@@ -101,7 +101,7 @@ fun LiveTvScreen(
                         // category or favorites filter rather than the full channel set.
                         Text(
                             "${uiState.filteredChannels.size} canales",
-                            style = SelraRioTypography.labelMedium.copy(color = textTertiary),
+                            style = SelraRioTypography.labelMedium.copy(color = TextTertiary),
                         )
                     }
 
@@ -110,17 +110,17 @@ fun LiveTvScreen(
                         onClick = { viewModel.onViewModeToggle() },
                         shape = ButtonDefaults.shape(RoundedCornerShape(8.dp)),
                         colors = ButtonDefaults.colors(
-                            containerColor = surfaceVariant,
-                            contentColor = textPrimary,
-                            focusedContainerColor = surfaceElevated,
+                            containerColor = SurfaceVariant,
+                            contentColor = TextPrimary,
+                            focusedContainerColor = SurfaceElevated,
                         ),
                     ) {
                         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                             // This shows the current mode. The when is exhaustive, so a new
                             // ViewMode value needs its own branch here.
                             when (uiState.viewMode) {
-                                LiveTvViewMode.GRID -> { Text("📊"); Text("Grid", style = SelraRioTypography.labelMedium.copy(color = textPrimary)) }
-                                LiveTvViewMode.EPG -> { Text("📺"); Text("EPG", style = SelraRioTypography.labelMedium.copy(color = textPrimary)) }
+                                LiveTvViewMode.GRID -> { Text("📊"); Text("Grid", style = SelraRioTypography.labelMedium.copy(color = TextPrimary)) }
+                                LiveTvViewMode.EPG -> { Text("📺"); Text("EPG", style = SelraRioTypography.labelMedium.copy(color = TextPrimary)) }
                             }
                         }
                     }
@@ -249,18 +249,18 @@ internal fun ChannelCard(
             },
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(12.dp)),
         colors = ClickableSurfaceDefaults.colors(
-            containerColor = surfaceDark,
-            focusedContainerColor = surfaceElevated,
+            containerColor = SurfaceDark,
+            focusedContainerColor = SurfaceElevated,
         ),
         border = ClickableSurfaceDefaults.border(
             focusedBorder = Border(
-                border = BorderStroke(2.dp, focusBorder),
+                border = BorderStroke(2.dp, FocusBorder),
                 shape = RoundedCornerShape(12.dp),
             ),
         ),
         glow = ClickableSurfaceDefaults.glow(
             focusedGlow = Glow(
-                elevationColor = focusGlow,
+                elevationColor = FocusGlow,
                 elevation = 8.dp,
             ),
         ),
@@ -276,7 +276,7 @@ internal fun ChannelCard(
                 modifier = Modifier
                     .size(56.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .background(surfaceVariant),
+                    .background(SurfaceVariant),
                 contentAlignment = Alignment.Center,
             ) {
                 // The 44dp image inside the 56dp box leaves a 6dp margin on each side.
@@ -295,7 +295,7 @@ internal fun ChannelCard(
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text(
                         text = "${channel.channelNumber}",
-                        style = SelraRioTypography.labelMedium.copy(color = brandPurpleLight),
+                        style = SelraRioTypography.labelMedium.copy(color = BrandPurpleLight),
                     )
                     Text(
                         text = channel.name,
@@ -320,7 +320,7 @@ internal fun ChannelCard(
 
                 Text(
                     text = channel.groupTitle,
-                    style = SelraRioTypography.bodySmall.copy(color = textTertiary),
+                    style = SelraRioTypography.bodySmall.copy(color = TextTertiary),
                     maxLines = 1,
                 )
             }
@@ -333,7 +333,7 @@ internal fun ChannelCard(
                     imageVector = if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
                     contentDescription = if (isFavorite) "Quitar de favoritos" else "Agregar a favoritos",
                     modifier = Modifier.size(20.dp),
-                    tint = if (isFavorite) brandMagenta else textTertiary,
+                    tint = if (isFavorite) BrandMagenta else TextTertiary,
                 )
             }
         }
@@ -352,15 +352,15 @@ internal fun FilterChip(
         onClick = onClick,
         shape = ButtonDefaults.shape(RoundedCornerShape(20.dp)),
         colors = ButtonDefaults.colors(
-            containerColor = if (selected) brandPurple else surfaceVariant,
-            contentColor = if (selected) textOnBrand else textSecondary,
-            focusedContainerColor = if (selected) brandPurpleLight else surfaceElevated,
+            containerColor = if (selected) BrandPurple else SurfaceVariant,
+            contentColor = if (selected) TextOnBrand else TextSecondary,
+            focusedContainerColor = if (selected) BrandPurpleLight else SurfaceElevated,
         ),
     ) {
         Text(
             text = label,
             style = SelraRioTypography.labelMedium.copy(
-                color = if (selected) textOnBrand else textSecondary,
+                color = if (selected) TextOnBrand else TextSecondary,
             ),
         )
     }

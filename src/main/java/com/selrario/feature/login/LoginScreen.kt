@@ -50,21 +50,21 @@ import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GlassSurface
 import com.selrario.core.designsystem.component.LoadingIndicator
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.BrandBlue
+import com.selrario.core.designsystem.theme.BrandGradient
+import com.selrario.core.designsystem.theme.BrandMagenta
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.ErrorRed
+import com.selrario.core.designsystem.theme.ErrorRedSoft
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.brandBlue
-import com.selrario.core.designsystem.theme.brandGradient
-import com.selrario.core.designsystem.theme.brandMagenta
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.errorRed
-import com.selrario.core.designsystem.theme.errorRedSoft
-import com.selrario.core.designsystem.theme.surfaceGlassBorder
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceGlassBorder
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 
 /**
  * onLoginExpired defaults to a no-op, so an expired login does nothing unless the caller supplies
@@ -112,16 +112,16 @@ fun LoginScreen(
                 verticalArrangement = Arrangement.Center,
             ) {
                 Text("AHORA", style = SelraRioTypography.brandTitle)
-                Text("tv", style = SelraRioTypography.brandSubtitle.copy(brush = brandGradient))
+                Text("tv", style = SelraRioTypography.brandSubtitle.copy(brush = BrandGradient))
                 Spacer(Modifier.height(20.dp))
                 Text(
                     "Tu entretenimiento, ahora.",
-                    style = SelraRioTypography.bodyLarge.copy(color = textSecondary),
+                    style = SelraRioTypography.bodyLarge.copy(color = TextSecondary),
                 )
                 Spacer(Modifier.height(8.dp))
                 Box(
                     modifier = Modifier.width(120.dp).height(3.dp)
-                        .clip(RoundedCornerShape(2.dp)).background(brandGradient),
+                        .clip(RoundedCornerShape(2.dp)).background(BrandGradient),
                 )
             }
 
@@ -143,7 +143,7 @@ fun LoginScreen(
                     Row(
                         modifier = Modifier.fillMaxWidth()
                             .clip(RoundedCornerShape(10.dp))
-                            .background(backgroundDark.copy(alpha = 0.5f))
+                            .background(BackgroundDark.copy(alpha = 0.5f))
                             .padding(4.dp),
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
                     ) {
@@ -188,7 +188,7 @@ fun LoginScreen(
                         LoginTab.CODE -> {
                             Text(
                                 "Ingresa el codigo de 6 digitos que te dio tu proveedor",
-                                style = SelraRioTypography.bodySmall.copy(color = textSecondary),
+                                style = SelraRioTypography.bodySmall.copy(color = TextSecondary),
                             )
                             Spacer(Modifier.height(8.dp))
                             ActivationCodeInput(
@@ -205,7 +205,7 @@ fun LoginScreen(
                             )
                             Text(
                                 "Ingresa la URL completa de tu lista de canales M3U/M3U8",
-                                style = SelraRioTypography.bodySmall.copy(color = textSecondary),
+                                style = SelraRioTypography.bodySmall.copy(color = TextSecondary),
                             )
                         }
                     }
@@ -214,10 +214,10 @@ fun LoginScreen(
                         Box(
                             modifier = Modifier.fillMaxWidth()
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(errorRedSoft).padding(12.dp),
+                                .background(ErrorRedSoft).padding(12.dp),
                         ) {
                             Text(uiState.error!!,
-                                style = SelraRioTypography.bodyMedium.copy(color = errorRed))
+                                style = SelraRioTypography.bodyMedium.copy(color = ErrorRed))
                         }
                     }
 
@@ -243,9 +243,9 @@ fun LoginScreen(
                             onClick = { viewModel.onLoginClick() },
                             modifier = Modifier.fillMaxWidth().height(52.dp),
                             colors = ButtonDefaults.colors(
-                                containerColor = brandPurple,
-                                contentColor = textOnBrand,
-                                focusedContainerColor = brandPurpleLight,
+                                containerColor = BrandPurple,
+                                contentColor = TextOnBrand,
+                                focusedContainerColor = BrandPurpleLight,
                             ),
                             shape = ButtonDefaults.shape(shape = RoundedCornerShape(12.dp)),
                         ) {
@@ -289,11 +289,11 @@ private fun ActivationCodeInput(code: String, onCodeChange: (String) -> Unit) {
                 Box(
                     modifier = Modifier.weight(1f).height(64.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(backgroundDark.copy(alpha = 0.6f))
+                        .background(BackgroundDark.copy(alpha = 0.6f))
                         .border(
                             width = if (isCurrentDigit) 2.dp else 1.dp,
-                            brush = if (isCurrentDigit) brandGradient
-                            else Brush.linearGradient(listOf(surfaceGlassBorder, surfaceGlassBorder)),
+                            brush = if (isCurrentDigit) BrandGradient
+                            else Brush.linearGradient(listOf(SurfaceGlassBorder, SurfaceGlassBorder)),
                             shape = RoundedCornerShape(12.dp),
                         ),
                     contentAlignment = Alignment.Center,
@@ -301,7 +301,7 @@ private fun ActivationCodeInput(code: String, onCodeChange: (String) -> Unit) {
                     Text(
                         char,
                         style = SelraRioTypography.headlineLarge.copy(
-                            color = if (char.isNotEmpty()) textPrimary else textTertiary,
+                            color = if (char.isNotEmpty()) TextPrimary else TextTertiary,
                             fontWeight = FontWeight.Bold,
                         ),
                     )
@@ -320,21 +320,21 @@ private fun ActivationCodeInput(code: String, onCodeChange: (String) -> Unit) {
             modifier = Modifier
                 .fillMaxWidth().height(50.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .background(backgroundDark.copy(alpha = 0.4f))
+                .background(BackgroundDark.copy(alpha = 0.4f))
                 .border(
                     width = if (isFocused) 2.dp else 1.dp,
-                    brush = if (isFocused) brandGradient
-                    else Brush.linearGradient(listOf(surfaceGlassBorder, surfaceGlassBorder)),
+                    brush = if (isFocused) BrandGradient
+                    else Brush.linearGradient(listOf(SurfaceGlassBorder, SurfaceGlassBorder)),
                     shape = RoundedCornerShape(10.dp),
                 )
                 .padding(horizontal = 16.dp, vertical = 13.dp)
                 .onFocusChanged { isFocused = it.isFocused },
             textStyle = SelraRioTypography.bodyLarge.copy(
-                color = textPrimary, letterSpacing = 8.sp, textAlign = TextAlign.Center,
+                color = TextPrimary, letterSpacing = 8.sp, textAlign = TextAlign.Center,
             ),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true,
-            cursorBrush = SolidColor(brandPurple),
+            cursorBrush = SolidColor(BrandPurple),
             decorationBox = { innerTextField ->
                 if (code.isEmpty()) {
                     // Shown only while the code is empty. It is drawn before innerTextField, so
@@ -343,7 +343,7 @@ private fun ActivationCodeInput(code: String, onCodeChange: (String) -> Unit) {
                         "Escribe tu codigo aqui",
                         modifier = Modifier.fillMaxWidth(),
                         style = SelraRioTypography.bodyMedium.copy(
-                            color = textTertiary, textAlign = TextAlign.Center,
+                            color = TextTertiary, textAlign = TextAlign.Center,
                         ),
                     )
                 }
@@ -387,13 +387,13 @@ private fun AnimatedLoginBackground() {
     Canvas(modifier = Modifier.fillMaxSize()) {
         // Painted first because the circles are mostly transparent; moving it after them would
         // cover them.
-        drawRect(color = backgroundDark)
+        drawRect(color = BackgroundDark)
         // The gradient and the circle share centre and radius, so the colour fades to transparent
         // exactly at the circle edge. On a 1920 px wide canvas this one has radius 960 and centre
         // x 1632. Change both together.
         drawCircle(
             brush = Brush.radialGradient(
-                listOf(brandPurple.copy(alpha = 0.12f), Color.Transparent),
+                listOf(BrandPurple.copy(alpha = 0.12f), Color.Transparent),
                 center = Offset(size.width * 0.85f, size.height * 0.1f + offset1),
                 radius = size.width * 0.5f,
             ),
@@ -402,7 +402,7 @@ private fun AnimatedLoginBackground() {
         )
         drawCircle(
             brush = Brush.radialGradient(
-                listOf(brandBlue.copy(alpha = 0.1f), Color.Transparent),
+                listOf(BrandBlue.copy(alpha = 0.1f), Color.Transparent),
                 center = Offset(size.width * 0.1f + offset2, size.height * 0.85f),
                 radius = size.width * 0.45f,
             ),
@@ -411,7 +411,7 @@ private fun AnimatedLoginBackground() {
         )
         drawCircle(
             brush = Brush.radialGradient(
-                listOf(brandMagenta.copy(alpha = 0.06f), Color.Transparent),
+                listOf(BrandMagenta.copy(alpha = 0.06f), Color.Transparent),
                 center = Offset(size.width * 0.5f, size.height * 0.5f + offset3),
                 radius = size.width * 0.35f,
             ),
@@ -425,22 +425,22 @@ private fun AnimatedLoginBackground() {
 private fun TabButton(
     text: String, selected: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier,
 ) {
-    // Unselected tabs are transparent, so surfaceVariant on focus is what shows the D-pad position
+    // Unselected tabs are transparent, so SurfaceVariant on focus is what shows the D-pad position
     // on them.
     Button(
         onClick = onClick,
         modifier = modifier.height(40.dp),
         colors = ButtonDefaults.colors(
-            containerColor = if (selected) brandPurple else Color.Transparent,
-            contentColor = if (selected) textOnBrand else textSecondary,
-            focusedContainerColor = if (selected) brandPurpleLight else surfaceVariant,
+            containerColor = if (selected) BrandPurple else Color.Transparent,
+            contentColor = if (selected) TextOnBrand else TextSecondary,
+            focusedContainerColor = if (selected) BrandPurpleLight else SurfaceVariant,
         ),
         shape = ButtonDefaults.shape(shape = RoundedCornerShape(8.dp)),
     ) {
-        // The text colour is set explicitly, so the label keeps textOnBrand or textSecondary
+        // The text colour is set explicitly, so the label keeps TextOnBrand or TextSecondary
         // whether or not the button has focus.
         Text(text, style = SelraRioTypography.labelMedium.copy(
-            color = if (selected) textOnBrand else textSecondary,
+            color = if (selected) TextOnBrand else TextSecondary,
         ))
     }
 }
@@ -468,18 +468,18 @@ private fun TvTextField(
             modifier = Modifier
                 .fillMaxWidth().height(50.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .background(backgroundDark.copy(alpha = 0.6f))
+                .background(BackgroundDark.copy(alpha = 0.6f))
                 .border(
                     width = if (isFocused) 2.dp else 1.dp,
-                    brush = if (isFocused) brandGradient
-                    else Brush.linearGradient(listOf(surfaceGlassBorder, surfaceGlassBorder)),
+                    brush = if (isFocused) BrandGradient
+                    else Brush.linearGradient(listOf(SurfaceGlassBorder, SurfaceGlassBorder)),
                     shape = RoundedCornerShape(10.dp),
                 )
                 .padding(horizontal = 16.dp, vertical = 13.dp)
                 .onFocusChanged { isFocused = it.isFocused },
-            textStyle = SelraRioTypography.bodyLarge.copy(color = textPrimary),
+            textStyle = SelraRioTypography.bodyLarge.copy(color = TextPrimary),
             singleLine = true,
-            cursorBrush = SolidColor(brandPurple),
+            cursorBrush = SolidColor(BrandPurple),
             visualTransformation = if (isPassword) PasswordVisualTransformation()
             else VisualTransformation.None,
             decorationBox = { innerTextField ->
@@ -487,7 +487,7 @@ private fun TvTextField(
                     // Placeholder shows only while the value is empty and is drawn beneath the
                     // text field.
                     Text(placeholder,
-                        style = SelraRioTypography.bodyMedium.copy(color = textTertiary))
+                        style = SelraRioTypography.bodyMedium.copy(color = TextTertiary))
                 }
                 innerTextField()
             },

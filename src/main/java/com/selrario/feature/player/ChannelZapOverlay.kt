@@ -25,8 +25,8 @@ import androidx.compose.material.icons.filled.Tv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,17 +38,17 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import coil.compose.AsyncImage
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.BrandBlue
+import com.selrario.core.designsystem.theme.BrandMagenta
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.brandBlue
-import com.selrario.core.designsystem.theme.brandMagenta
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.surfaceDark
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceDark
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.Channel
 import kotlinx.coroutines.delay
 
@@ -150,8 +150,8 @@ private fun ZapPanel(
             .background(
                 Brush.verticalGradient(
                     listOf(
-                        surfaceDark.copy(alpha = 0.95f),
-                        backgroundDark.copy(alpha = 0.98f),
+                        SurfaceDark.copy(alpha = 0.95f),
+                        BackgroundDark.copy(alpha = 0.98f),
                     ),
                 ),
             )
@@ -176,7 +176,7 @@ private fun ZapPanel(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(surfaceVariant.copy(alpha = 0.3f)),
+                .background(SurfaceVariant.copy(alpha = 0.3f)),
         )
 
         // ── Target channel (large) ──────────────────────────────
@@ -189,7 +189,7 @@ private fun ZapPanel(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(surfaceVariant.copy(alpha = 0.3f)),
+                .background(SurfaceVariant.copy(alpha = 0.3f)),
         )
 
         // ── Next channel (small) ─────────────────────────────────
@@ -220,7 +220,7 @@ internal fun TargetChannelCard(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(brandPurple.copy(alpha = 0.1f))
+            .background(BrandPurple.copy(alpha = 0.1f))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
@@ -234,7 +234,7 @@ internal fun TargetChannelCard(
                 modifier = Modifier
                     .size(52.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .background(surfaceVariant),
+                    .background(SurfaceVariant),
                 contentAlignment = Alignment.Center,
             ) {
                 // An empty logoUrl falls back to the generic TV icon instead of loading an image.
@@ -249,7 +249,7 @@ internal fun TargetChannelCard(
                         imageVector = Icons.Filled.Tv,
                         contentDescription = null,
                         modifier = Modifier.size(28.dp),
-                        tint = textSecondary,
+                        tint = TextSecondary,
                     )
                 }
             }
@@ -260,7 +260,7 @@ internal fun TargetChannelCard(
             ) {
                 Text(
                     text = "CH ${channel.channelNumber}",
-                    style = SelraRioTypography.labelSmall.copy(color = brandPurpleLight),
+                    style = SelraRioTypography.labelSmall.copy(color = BrandPurpleLight),
                 )
                 Text(
                     text = channel.name,
@@ -273,7 +273,7 @@ internal fun TargetChannelCard(
                 if (channel.groupTitle.isNotEmpty()) {
                     Text(
                         text = channel.groupTitle,
-                        style = SelraRioTypography.bodySmall.copy(color = textTertiary),
+                        style = SelraRioTypography.bodySmall.copy(color = TextTertiary),
                         maxLines = 1,
                     )
                 }
@@ -286,7 +286,7 @@ internal fun TargetChannelCard(
                 .fillMaxWidth()
                 .height(3.dp)
                 .clip(RoundedCornerShape(2.dp))
-                .background(surfaceVariant.copy(alpha = 0.3f)),
+                .background(SurfaceVariant.copy(alpha = 0.3f)),
         ) {
             // The fill grows as time passes. It is 1 - countdownMs / 2000, so with 1500 ms left
             // the progress is 0.75 and the bar is a quarter full. At zero it spans the whole
@@ -298,7 +298,7 @@ internal fun TargetChannelCard(
                     .clip(RoundedCornerShape(2.dp))
                     .background(
                         Brush.horizontalGradient(
-                            listOf(brandBlue, brandPurple, brandMagenta),
+                            listOf(BrandBlue, BrandPurple, BrandMagenta),
                         ),
                     ),
             )
@@ -306,7 +306,7 @@ internal fun TargetChannelCard(
 
         Text(
             text = "Presiona OK para confirmar",
-            style = SelraRioTypography.bodySmall.copy(color = textTertiary),
+            style = SelraRioTypography.bodySmall.copy(color = TextTertiary),
         )
     }
 }
@@ -341,7 +341,7 @@ internal fun MiniChannelRow(
             imageVector = directionIcon,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = textTertiary.copy(alpha = opacity),
+            tint = TextTertiary.copy(alpha = opacity),
         )
 
         // Logo mini
@@ -349,7 +349,7 @@ internal fun MiniChannelRow(
             modifier = Modifier
                 .size(32.dp)
                 .clip(RoundedCornerShape(6.dp))
-                .background(surfaceVariant.copy(alpha = opacity)),
+                .background(SurfaceVariant.copy(alpha = opacity)),
             contentAlignment = Alignment.Center,
         ) {
             if (channel.logoUrl.isNotEmpty()) {
@@ -364,7 +364,7 @@ internal fun MiniChannelRow(
                     imageVector = Icons.Filled.Tv,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
-                    tint = textSecondary.copy(alpha = opacity),
+                    tint = TextSecondary.copy(alpha = opacity),
                 )
             }
         }
@@ -373,7 +373,7 @@ internal fun MiniChannelRow(
         Text(
             text = "${channel.channelNumber}",
             style = SelraRioTypography.labelMedium.copy(
-                color = (if (isCurrent) brandPurpleLight else textSecondary)
+                color = (if (isCurrent) BrandPurpleLight else TextSecondary)
                     .copy(alpha = opacity),
             ),
         )
@@ -382,7 +382,7 @@ internal fun MiniChannelRow(
         Text(
             text = channel.name,
             style = SelraRioTypography.bodyMedium.copy(
-                color = textPrimary.copy(alpha = opacity),
+                color = TextPrimary.copy(alpha = opacity),
             ),
             modifier = Modifier.weight(1f),
             maxLines = 1,
@@ -395,7 +395,7 @@ internal fun MiniChannelRow(
             Text(
                 text = "Actual",
                 style = SelraRioTypography.labelSmall.copy(
-                    color = brandPurpleLight.copy(alpha = 0.6f),
+                    color = BrandPurpleLight.copy(alpha = 0.6f),
                 ),
             )
         }

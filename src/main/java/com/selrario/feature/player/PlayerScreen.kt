@@ -59,15 +59,15 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.ErrorRed
+import com.selrario.core.designsystem.theme.LiveRed
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.errorRed
-import com.selrario.core.designsystem.theme.liveRed
-import com.selrario.core.designsystem.theme.surfaceGlassBorder
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textSecondary
+import com.selrario.core.designsystem.theme.SurfaceGlassBorder
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextSecondary
 import com.selrario.core.model.AspectRatioMode
 import com.selrario.core.model.QualityMode
 import com.selrario.core.model.SleepTimerOption
@@ -163,7 +163,7 @@ fun PlayerScreen(
             Icon(
                 Icons.Filled.Favorite,
                 contentDescription = "En favoritos",
-                tint = liveRed,
+                tint = LiveRed,
                 modifier = Modifier.align(Alignment.TopEnd).padding(24.dp).size(28.dp),
             )
         }
@@ -195,7 +195,7 @@ fun PlayerScreen(
             ) {
                 Text(
                     text = it,
-                    style = SelraRioTypography.headlineSmall.copy(color = if (uiState.errorMessage != null) errorRed else textSecondary),
+                    style = SelraRioTypography.headlineSmall.copy(color = if (uiState.errorMessage != null) ErrorRed else TextSecondary),
                 )
                 // Once the automatic retries are used up, the viewer plays the same stream again.
                 if (uiState.errorMessage != null) {
@@ -250,7 +250,7 @@ private fun PlayerPrompt(text: String, confirm: Pair<String, () -> Unit>, dismis
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 Button(
                     onClick = confirm.second,
-                    colors = ButtonDefaults.colors(containerColor = brandPurple, contentColor = textOnBrand, focusedContainerColor = brandPurpleLight),
+                    colors = ButtonDefaults.colors(containerColor = BrandPurple, contentColor = TextOnBrand, focusedContainerColor = BrandPurpleLight),
                 ) { Text(confirm.first) }
                 Button(onClick = dismiss.second) { Text(dismiss.first) }
             }
@@ -362,8 +362,8 @@ fun ControlsHeader(
             Text(title, style = SelraRioTypography.headlineMedium, maxLines = 1)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 if (isLive) {
-                    Box(Modifier.size(8.dp).background(liveRed, CircleShape))
-                    Text("EN VIVO", style = SelraRioTypography.labelSmall.copy(color = liveRed))
+                    Box(Modifier.size(8.dp).background(LiveRed, CircleShape))
+                    Text("EN VIVO", style = SelraRioTypography.labelSmall.copy(color = LiveRed))
                 }
                 if (showControls) {
                     Text("${qualityLabel(qualityMode)} · ${aspectRatioMode.labelEs}", style = SelraRioTypography.labelSmall)
@@ -397,10 +397,10 @@ fun PlaybackControls(
         if (durationMs > 0) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(formatTime(positionMs), style = SelraRioTypography.labelMedium)
-                Box(Modifier.weight(1f).height(4.dp).background(surfaceGlassBorder, RoundedCornerShape(2.dp))) {
+                Box(Modifier.weight(1f).height(4.dp).background(SurfaceGlassBorder, RoundedCornerShape(2.dp))) {
                     Box(
                         Modifier.fillMaxWidth((positionMs.toFloat() / durationMs).coerceIn(0f, 1f)).height(4.dp)
-                            .background(brandPurple, RoundedCornerShape(2.dp)),
+                            .background(BrandPurple, RoundedCornerShape(2.dp)),
                     )
                 }
                 Text(formatTime(durationMs), style = SelraRioTypography.labelMedium)
@@ -442,8 +442,8 @@ fun ControlIconButton(
         modifier = modifier.focusRequester(focusRequester),
         shape = ClickableSurfaceDefaults.shape(shape = CircleShape),
         colors = ClickableSurfaceDefaults.colors(
-            containerColor = if (selected) brandPurple else surfaceVariant.copy(alpha = 0.7f),
-            focusedContainerColor = brandPurpleLight,
+            containerColor = if (selected) BrandPurple else SurfaceVariant.copy(alpha = 0.7f),
+            focusedContainerColor = BrandPurpleLight,
         ),
     ) {
         Icon(icon, contentDescription, modifier = Modifier.padding(12.dp).size(iconSize.dp), tint = Color.White)

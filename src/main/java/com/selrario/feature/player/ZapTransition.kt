@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import com.selrario.core.designsystem.theme.surfaceDark
+import com.selrario.core.designsystem.theme.SurfaceDark
 import com.selrario.core.model.Channel
 
 /**
@@ -48,7 +48,7 @@ fun ChannelZapOverlay(
     AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
         Box(modifier = Modifier.fillMaxSize().padding(end = 48.dp), contentAlignment = Alignment.CenterEnd) {
             Column(
-                modifier = Modifier.width(320.dp).background(surfaceDark.copy(alpha = 0.92f), RoundedCornerShape(16.dp)).padding(16.dp),
+                modifier = Modifier.width(320.dp).background(SurfaceDark.copy(alpha = 0.92f), RoundedCornerShape(16.dp)).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 ZapTransition(currentChannel, previousChannel, nextChannel, targetChannel, direction, offset)

@@ -36,11 +36,11 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.ContentType
 import com.selrario.core.model.SearchResult
 import com.selrario.feature.home.components.ContentCard
@@ -69,16 +69,16 @@ fun SearchScreen(
                     .fillMaxWidth()
                     .padding(vertical = 12.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .background(surfaceVariant)
+                    .background(SurfaceVariant)
                     .padding(horizontal = 16.dp, vertical = 13.dp),
-                textStyle = SelraRioTypography.bodyLarge.copy(color = textPrimary),
-                cursorBrush = SolidColor(textPrimary),
+                textStyle = SelraRioTypography.bodyLarge.copy(color = TextPrimary),
+                cursorBrush = SolidColor(TextPrimary),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = { viewModel.saveCurrentSearch() }),
                 decorationBox = { field ->
                     if (uiState.query.isEmpty()) {
-                        Text("Canales, películas o series", style = SelraRioTypography.bodyLarge.copy(color = textTertiary))
+                        Text("Canales, películas o series", style = SelraRioTypography.bodyLarge.copy(color = TextTertiary))
                     }
                     field()
                 },
@@ -92,9 +92,9 @@ fun SearchScreen(
             }
             when {
                 uiState.query.isBlank() -> RecentSearches(uiState.recentSearches, viewModel)
-                uiState.isSearching -> Text("Buscando...", style = SelraRioTypography.bodyLarge.copy(color = textTertiary))
+                uiState.isSearching -> Text("Buscando...", style = SelraRioTypography.bodyLarge.copy(color = TextTertiary))
                 uiState.results.isEmpty() && uiState.hasSearched ->
-                    Text("Sin resultados para \"${uiState.query}\"", style = SelraRioTypography.bodyLarge.copy(color = textTertiary))
+                    Text("Sin resultados para \"${uiState.query}\"", style = SelraRioTypography.bodyLarge.copy(color = TextTertiary))
                 else -> SearchResults(uiState.results, onResultClick)
             }
         }
@@ -106,7 +106,7 @@ private fun SearchResults(results: List<SearchResult>, onResultClick: (SearchRes
     Text(
         "${results.size} resultados",
         modifier = Modifier.padding(vertical = 12.dp),
-        style = SelraRioTypography.labelMedium.copy(color = textTertiary),
+        style = SelraRioTypography.labelMedium.copy(color = TextTertiary),
     )
     TvLazyVerticalGrid(
         columns = TvGridCells.Adaptive(160.dp),
@@ -177,7 +177,7 @@ private fun RecentSearchChip(query: String, onClick: () -> Unit, onDelete: () ->
         Button(
             onClick = onDelete,
             shape = ButtonDefaults.shape(RoundedCornerShape(20.dp)),
-            colors = ButtonDefaults.colors(containerColor = surfaceVariant, contentColor = textSecondary, focusedContainerColor = surfaceElevated),
+            colors = ButtonDefaults.colors(containerColor = SurfaceVariant, contentColor = TextSecondary, focusedContainerColor = SurfaceElevated),
         ) {
             Icon(Icons.Filled.Close, contentDescription = "Eliminar $query", modifier = Modifier.size(16.dp))
         }

@@ -39,20 +39,20 @@ import coil.compose.AsyncImage
 import com.selrario.core.common.PlayerMediaQueue
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.ErrorRed
+import com.selrario.core.designsystem.theme.FocusBorder
+import com.selrario.core.designsystem.theme.FocusGlow
+import com.selrario.core.designsystem.theme.OverlayLight
+import com.selrario.core.designsystem.theme.OverlayMedium
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.errorRed
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.focusBorder
-import com.selrario.core.designsystem.theme.focusGlow
-import com.selrario.core.designsystem.theme.overlayLight
-import com.selrario.core.designsystem.theme.overlayMedium
-import com.selrario.core.designsystem.theme.surfaceDark
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.SurfaceDark
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.ContentType
 import com.selrario.core.model.Episode
 import com.selrario.feature.livetv.FilterChip
@@ -71,7 +71,7 @@ fun SeriesDetailScreen(
             uiState.isLoading -> LoadingScreen("Cargando serie...")
             uiState.series == null -> Text(
                 text = "No se pudo cargar la serie. ${uiState.error.orEmpty()}",
-                style = SelraRioTypography.bodyLarge.copy(color = errorRed),
+                style = SelraRioTypography.bodyLarge.copy(color = ErrorRed),
                 modifier = Modifier.align(Alignment.Center),
             )
             uiState.series != null -> {
@@ -96,7 +96,7 @@ fun SeriesDetailScreen(
                         contentScale = ContentScale.Crop,
                     )
                     // This overlay must keep the image's 320dp height so the gradient ends in
-                    // backgroundDark exactly where the image ends.
+                    // BackgroundDark exactly where the image ends.
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -104,9 +104,9 @@ fun SeriesDetailScreen(
                             .background(
                                 Brush.verticalGradient(
                                     listOf(
-                                        overlayLight,
-                                        overlayMedium,
-                                        backgroundDark,
+                                        OverlayLight,
+                                        OverlayMedium,
+                                        BackgroundDark,
                                     )
                                 )
                             )
@@ -182,18 +182,18 @@ private fun EpisodeRow(
             .onFocusChanged { isFocused = it.isFocused },
         shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(10.dp)),
         colors = ClickableSurfaceDefaults.colors(
-            containerColor = surfaceDark,
-            focusedContainerColor = surfaceElevated,
+            containerColor = SurfaceDark,
+            focusedContainerColor = SurfaceElevated,
         ),
         border = ClickableSurfaceDefaults.border(
             focusedBorder = Border(
-                border = BorderStroke(1.5.dp, focusBorder),
+                border = BorderStroke(1.5.dp, FocusBorder),
                 shape = RoundedCornerShape(10.dp),
             ),
         ),
         glow = ClickableSurfaceDefaults.glow(
             focusedGlow = Glow(
-                elevationColor = focusGlow,
+                elevationColor = FocusGlow,
                 elevation = 6.dp,
             ),
         ),
@@ -210,7 +210,7 @@ private fun EpisodeRow(
             Text(
                 text = "$episodeIndex",
                 style = SelraRioTypography.headlineMedium.copy(
-                    color = textTertiary
+                    color = TextTertiary
                 ),
                 modifier = Modifier.width(32.dp),
             )
@@ -222,7 +222,7 @@ private fun EpisodeRow(
                     modifier = Modifier
                         .size(width = 130.dp, height = 74.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .background(surfaceVariant)
+                        .background(SurfaceVariant)
                 ) {
                     AsyncImage(
                         model = episode.posterUrl,
@@ -234,13 +234,13 @@ private fun EpisodeRow(
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(overlayMedium),
+                                .background(OverlayMedium),
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(
                                 text = "▶",
                                 style = SelraRioTypography.headlineMedium.copy(
-                                    color = textOnBrand
+                                    color = TextOnBrand
                                 ),
                             )
                         }
@@ -262,7 +262,7 @@ private fun EpisodeRow(
                     Text(
                         text = episode.plot,
                         style = SelraRioTypography.bodySmall.copy(
-                            color = textSecondary
+                            color = TextSecondary
                         ),
                         maxLines = 2,
                     )
@@ -280,7 +280,7 @@ private fun EpisodeRow(
             Text(
                 text = "›",
                 style = SelraRioTypography.headlineLarge.copy(
-                    color = if (isFocused) brandPurpleLight else textTertiary,
+                    color = if (isFocused) BrandPurpleLight else TextTertiary,
                 ),
             )
         }

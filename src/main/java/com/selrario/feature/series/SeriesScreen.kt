@@ -23,7 +23,7 @@ import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.Category
 import com.selrario.core.model.Series
 import com.selrario.feature.home.components.ContentCard
@@ -66,7 +66,7 @@ fun SeriesScreen(
                 Text(
                     text = "${uiState.filteredSeries.size} títulos",
                     style = SelraRioTypography.labelMedium.copy(
-                        color = textTertiary,
+                        color = TextTertiary,
                     ),
                 )
             }

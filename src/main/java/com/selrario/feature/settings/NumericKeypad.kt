@@ -17,9 +17,9 @@ import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textPrimary
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextPrimary
 
 /** The PIN keypad for the remote: digits 1 to 9, then show/hide, 0 and backspace. */
 @Composable
@@ -54,6 +54,6 @@ private fun KeypadKey(onClick: () -> Unit, content: @Composable () -> Unit) {
         onClick = onClick,
         modifier = Modifier.size(width = 72.dp, height = 44.dp),
         shape = ButtonDefaults.shape(RoundedCornerShape(10.dp)),
-        colors = ButtonDefaults.colors(containerColor = surfaceVariant, contentColor = textPrimary, focusedContainerColor = surfaceElevated),
+        colors = ButtonDefaults.colors(containerColor = SurfaceVariant, contentColor = TextPrimary, focusedContainerColor = SurfaceElevated),
     ) { content() }
 }

@@ -53,21 +53,21 @@ internal fun BoxScope.ParentalPinDialogContent(
         Box(
             modifier = Modifier
                 .size(56.dp)
-                .background(brandPurple.copy(alpha = 0.15f), RoundedCornerShape(16.dp)),
+                .background(BrandPurple.copy(alpha = 0.15f), RoundedCornerShape(16.dp)),
             contentAlignment = Alignment.Center,
         ) {
             Icon(
                 imageVector = Icons.Filled.Lock,
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
-                tint = brandPurpleLight,
+                tint = BrandPurpleLight,
             )
         }
 
         Text(text = title, style = SelraRioTypography.headlineMedium)
         Text(
             text = "Ingresa un PIN de 4 digitos para proteger contenido",
-            style = SelraRioTypography.bodyMedium.copy(color = textSecondary, textAlign = TextAlign.Center),
+            style = SelraRioTypography.bodyMedium.copy(color = TextSecondary, textAlign = TextAlign.Center),
         )
 
         Spacer(Modifier.height(4.dp))
@@ -87,10 +87,10 @@ internal fun BoxScope.ParentalPinDialogContent(
                     modifier = Modifier
                         .size(64.dp)
                         .clip(RoundedCornerShape(14.dp))
-                        .background(backgroundDark.copy(alpha = 0.7f))
+                        .background(BackgroundDark.copy(alpha = 0.7f))
                         .border(
                             width = if (isFocused) 2.dp else 1.dp,
-                            brush = if (isFocused) brandGradient else Brush.linearGradient(listOf(surfaceGlassBorder, surfaceGlassBorder)),
+                            brush = if (isFocused) BrandGradient else Brush.linearGradient(listOf(SurfaceGlassBorder, SurfaceGlassBorder)),
                             shape = RoundedCornerShape(14.dp),
                         ),
                     contentAlignment = Alignment.Center,
@@ -110,7 +110,7 @@ internal fun BoxScope.ParentalPinDialogContent(
                             Box(
                                 modifier = Modifier
                                     .size(14.dp)
-                                    .background(textPrimary, RoundedCornerShape(7.dp)),
+                                    .background(TextPrimary, RoundedCornerShape(7.dp)),
                             )
                         }
                     }
@@ -130,20 +130,20 @@ internal fun BoxScope.ParentalPinDialogContent(
                 .fillMaxWidth()
                 .height(48.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .background(backgroundDark.copy(alpha = 0.5f))
-                .border(1.dp, surfaceGlassBorder, RoundedCornerShape(10.dp))
+                .background(BackgroundDark.copy(alpha = 0.5f))
+                .border(1.dp, SurfaceGlassBorder, RoundedCornerShape(10.dp))
                 .padding(horizontal = 16.dp, vertical = 12.dp)
                 .focusRequester(focusRequester),
-            textStyle = SelraRioTypography.bodyLarge.copy(color = textPrimary, letterSpacing = 12.sp, textAlign = TextAlign.Center),
+            textStyle = SelraRioTypography.bodyLarge.copy(color = TextPrimary, letterSpacing = 12.sp, textAlign = TextAlign.Center),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-            cursorBrush = SolidColor(brandPurple),
+            cursorBrush = SolidColor(BrandPurple),
             singleLine = true,
             decorationBox = {
                 // While hidden, the field shows a dot for each digit, as the slots do.
                 Text(
                     text = if (showPin.value) pin.value else "•".repeat(pin.value.length),
                     modifier = Modifier.fillMaxWidth(),
-                    color = textPrimary,
+                    color = TextPrimary,
                     fontSize = 28.sp,
                     textAlign = TextAlign.Center,
                     letterSpacing = 16.sp,
@@ -158,7 +158,7 @@ internal fun BoxScope.ParentalPinDialogContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(8.dp))
-                    .background(errorRedSoft)
+                    .background(ErrorRedSoft)
                     .padding(10.dp),
                 contentAlignment = Alignment.TopStart,
             ) {
@@ -166,7 +166,7 @@ internal fun BoxScope.ParentalPinDialogContent(
                     text = error,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = SelraRioTypography.bodyMedium.copy(color = errorRed),
+                    style = SelraRioTypography.bodyMedium.copy(color = ErrorRed),
                 )
             }
         }
@@ -193,9 +193,9 @@ internal fun BoxScope.ParentalPinDialogContent(
                 modifier = Modifier.weight(1f).height(48.dp),
                 shape = ButtonDefaults.shape(RoundedCornerShape(12.dp)),
                 colors = ButtonDefaults.colors(
-                    containerColor = surfaceVariant,
-                    contentColor = textSecondary,
-                    focusedContainerColor = surfaceElevated,
+                    containerColor = SurfaceVariant,
+                    contentColor = TextSecondary,
+                    focusedContainerColor = SurfaceElevated,
                 ),
             ) { androidx.compose.material3.Text("Cancelar") }
 
@@ -204,9 +204,9 @@ internal fun BoxScope.ParentalPinDialogContent(
                 modifier = Modifier.weight(1f).height(48.dp),
                 shape = ButtonDefaults.shape(RoundedCornerShape(12.dp)),
                 colors = ButtonDefaults.colors(
-                    containerColor = brandPurple,
-                    contentColor = textOnBrand,
-                    focusedContainerColor = brandPurpleLight,
+                    containerColor = BrandPurple,
+                    contentColor = TextOnBrand,
+                    focusedContainerColor = BrandPurpleLight,
                 ),
             ) { androidx.compose.material3.Text("Confirmar") }
         }

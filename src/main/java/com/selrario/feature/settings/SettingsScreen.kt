@@ -24,7 +24,7 @@ import com.selrario.core.designsystem.component.GlassSurface
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.textSecondary
+import com.selrario.core.designsystem.theme.TextSecondary
 import com.selrario.core.model.AccountStatus
 import com.selrario.core.model.BufferPreset
 import com.selrario.core.model.QualityMode
@@ -181,7 +181,7 @@ private fun SettingsSection(title: String, content: @Composable () -> Unit) {
 
 @Composable
 private fun SettingLine(text: String) {
-    Text(text, style = SelraRioTypography.bodyMedium.copy(color = textSecondary))
+    Text(text, style = SelraRioTypography.bodyMedium.copy(color = TextSecondary))
 }
 
 /** One chip per option; the one at [selected] is filled. */

@@ -41,16 +41,16 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GlassSurface
 import com.selrario.core.designsystem.component.LoadingIndicator
+import com.selrario.core.designsystem.theme.BrandCyan
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.ErrorRed
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.brandCyan
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.errorRed
-import com.selrario.core.designsystem.theme.successGreen
-import com.selrario.core.designsystem.theme.surfaceVariant
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
-import com.selrario.core.designsystem.theme.warningYellow
+import com.selrario.core.designsystem.theme.SuccessGreen
+import com.selrario.core.designsystem.theme.SurfaceVariant
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
+import com.selrario.core.designsystem.theme.WarningYellow
 import com.selrario.core.model.SpeedTestResult
 import com.selrario.core.model.StreamQuality
 
@@ -100,7 +100,7 @@ internal fun SpeedTestIcon(isRunning: Boolean) {
     Box(
         modifier = Modifier
             .size(64.dp)
-            .background(brandPurple.copy(alpha = 0.15f), RoundedCornerShape(18.dp))
+            .background(BrandPurple.copy(alpha = 0.15f), RoundedCornerShape(18.dp))
             .then(if (isRunning) Modifier.rotate(rotation) else Modifier),
         contentAlignment = Alignment.Center
     ) {
@@ -108,7 +108,7 @@ internal fun SpeedTestIcon(isRunning: Boolean) {
             Icons.Filled.NetworkCheck,
             contentDescription = null,
             modifier = Modifier.size(32.dp),
-            tint = brandPurpleLight
+            tint = BrandPurpleLight
         )
     }
 }
@@ -125,11 +125,11 @@ internal fun SpeedTestRunningView() {
         LoadingIndicator(size = 48.dp, strokeWidth = 4.dp)
         Text(
             text = "Probando velocidad...",
-            style = SelraRioTypography.bodyLarge.copy(color = textSecondary)
+            style = SelraRioTypography.bodyLarge.copy(color = TextSecondary)
         )
         Text(
             text = "Conectando al servidor de streaming",
-            style = SelraRioTypography.bodySmall.copy(color = textTertiary)
+            style = SelraRioTypography.bodySmall.copy(color = TextTertiary)
         )
     }
 }
@@ -146,7 +146,7 @@ internal fun SpeedTestIdleView() {
         Text(
             text = "Presiona \"Iniciar test\" para medir la velocidad",
             style = SelraRioTypography.bodyMedium.copy(
-                color = textTertiary,
+                color = TextTertiary,
                 textAlign = TextAlign.Center
             )
         )
@@ -158,10 +158,10 @@ internal fun SpeedTestResultView(result: SpeedTestResult) {
     // These whens have no else branch, so adding a StreamQuality value will not compile until it
     // gets a color and an icon here.
     val qualityColor = when (result.quality) {
-        StreamQuality.POOR -> errorRed
-        StreamQuality.FAIR -> warningYellow
-        StreamQuality.GOOD -> successGreen
-        StreamQuality.EXCELLENT -> brandCyan
+        StreamQuality.POOR -> ErrorRed
+        StreamQuality.FAIR -> WarningYellow
+        StreamQuality.GOOD -> SuccessGreen
+        StreamQuality.EXCELLENT -> BrandCyan
     }
     val qualityIcon = when (result.quality) {
         StreamQuality.POOR -> Icons.Filled.SignalCellularAlt1Bar
@@ -191,7 +191,7 @@ internal fun SpeedTestResultView(result: SpeedTestResult) {
             Spacer(Modifier.width(8.dp))
             Text(
                 text = "Mbps",
-                style = SelraRioTypography.headlineSmall.copy(color = textSecondary),
+                style = SelraRioTypography.headlineSmall.copy(color = TextSecondary),
                 modifier = Modifier.padding(bottom = 8.dp)
             )
         }
@@ -230,10 +230,10 @@ internal fun SpeedTestResultView(result: SpeedTestResult) {
                 label = "Latencia",
                 value = if (result.latencyMs >= 0) "${result.latencyMs} ms" else "N/A",
                 color = when {
-                    result.latencyMs < 0 -> textTertiary
-                    result.latencyMs < 100 -> successGreen
-                    result.latencyMs < 300 -> warningYellow
-                    else -> errorRed
+                    result.latencyMs < 0 -> TextTertiary
+                    result.latencyMs < 100 -> SuccessGreen
+                    result.latencyMs < 300 -> WarningYellow
+                    else -> ErrorRed
                 }
             )
             SpeedMetricCard(
@@ -242,7 +242,7 @@ internal fun SpeedTestResultView(result: SpeedTestResult) {
                     .removePrefix("http://")
                     .removePrefix("https://")
                     .substringBefore("/"),
-                color = textSecondary
+                color = TextSecondary
             )
         }
     }
@@ -265,7 +265,7 @@ private fun SpeedMetricCard(label: String, value: String, color: androidx.compos
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(10.dp))
-            .background(surfaceVariant.copy(alpha = 0.5f))
+            .background(SurfaceVariant.copy(alpha = 0.5f))
             .padding(horizontal = 20.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -26,21 +26,21 @@ import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
 import coil.compose.AsyncImage
 import com.selrario.core.designsystem.component.RatingBadge
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.OverlayDark
+import com.selrario.core.designsystem.theme.OverlayGradientStart
+import com.selrario.core.designsystem.theme.OverlayLight
+import com.selrario.core.designsystem.theme.OverlayMedium
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.overlayDark
-import com.selrario.core.designsystem.theme.overlayGradientStart
-import com.selrario.core.designsystem.theme.overlayLight
-import com.selrario.core.designsystem.theme.overlayMedium
-import com.selrario.core.designsystem.theme.surfaceElevated
-import com.selrario.core.designsystem.theme.surfaceGlass
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textPrimary
-import com.selrario.core.designsystem.theme.textSecondary
-import com.selrario.core.designsystem.theme.textTertiary
-import com.selrario.core.designsystem.theme.warningYellow
+import com.selrario.core.designsystem.theme.SurfaceElevated
+import com.selrario.core.designsystem.theme.SurfaceGlass
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextPrimary
+import com.selrario.core.designsystem.theme.TextSecondary
+import com.selrario.core.designsystem.theme.TextTertiary
+import com.selrario.core.designsystem.theme.WarningYellow
 import com.selrario.core.model.Movie
 
 /**
@@ -86,10 +86,10 @@ fun VodDetailScreen(
                 .background(
                     Brush.horizontalGradient(
                         colors = listOf(
-                            overlayGradientStart,
-                            overlayDark,
-                            overlayMedium,
-                            overlayLight,
+                            OverlayGradientStart,
+                            OverlayDark,
+                            OverlayMedium,
+                            OverlayLight,
                             Color.Transparent,
                         ),
                     )
@@ -104,7 +104,7 @@ fun VodDetailScreen(
                 .align(Alignment.BottomCenter)
                 .background(
                     Brush.verticalGradient(
-                        colors = listOf(Color.Transparent, backgroundDark),
+                        colors = listOf(Color.Transparent, BackgroundDark),
                     )
                 ),
         )
@@ -183,7 +183,7 @@ fun VodDetailScreen(
                         if (movie.releaseDate.isNotBlank() || movie.duration.isNotBlank()) MetadataDot()
                         Text(
                             text = "★ ${movie.rating}",
-                            style = SelraRioTypography.labelLarge.copy(color = warningYellow),
+                            style = SelraRioTypography.labelLarge.copy(color = WarningYellow),
                         )
                     }
                 }
@@ -204,7 +204,7 @@ fun VodDetailScreen(
                             Box(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(6.dp))
-                                    .background(surfaceGlass)
+                                    .background(SurfaceGlass)
                                     .padding(horizontal = 12.dp, vertical = 5.dp),
                                 contentAlignment = Alignment.TopStart,
                             ) {
@@ -212,7 +212,7 @@ fun VodDetailScreen(
                                 // " renders as "Action".
                                 Text(
                                     text = genre.trim(),
-                                    style = SelraRioTypography.labelMedium.copy(color = brandPurpleLight),
+                                    style = SelraRioTypography.labelMedium.copy(color = BrandPurpleLight),
                                 )
                             }
                         }
@@ -226,7 +226,7 @@ fun VodDetailScreen(
                     // Plots longer than five lines are cut off at the fifth.
                     Text(
                         text = movie.plot,
-                        style = SelraRioTypography.bodyLarge.copy(color = textSecondary),
+                        style = SelraRioTypography.bodyLarge.copy(color = TextSecondary),
                         maxLines = 5,
                     )
                 }
@@ -249,9 +249,9 @@ fun VodDetailScreen(
                             shape = RoundedCornerShape(10.dp),
                         ),
                         colors = ButtonDefaults.colors(
-                            containerColor = brandPurple,
-                            contentColor = textOnBrand,
-                            focusedContainerColor = brandPurpleLight,
+                            containerColor = BrandPurple,
+                            contentColor = TextOnBrand,
+                            focusedContainerColor = BrandPurpleLight,
                         ),
                     ) {
                         Text("Play")
@@ -265,9 +265,9 @@ fun VodDetailScreen(
                             shape = RoundedCornerShape(10.dp),
                         ),
                         colors = ButtonDefaults.colors(
-                            containerColor = surfaceGlass,
-                            contentColor = textPrimary,
-                            focusedContainerColor = surfaceElevated,
+                            containerColor = SurfaceGlass,
+                            contentColor = TextPrimary,
+                            focusedContainerColor = SurfaceElevated,
                         ),
                     ) {
                         Text("Trailer")
@@ -282,7 +282,7 @@ fun VodDetailScreen(
 private fun MetadataTag(text: String) {
     Text(
         text = text,
-        style = SelraRioTypography.bodyMedium.copy(color = textSecondary),
+        style = SelraRioTypography.bodyMedium.copy(color = TextSecondary),
     )
 }
 
@@ -294,6 +294,6 @@ private fun MetadataTag(text: String) {
 private fun MetadataDot() {
     Text(
         text = "•",
-        style = SelraRioTypography.bodyMedium.copy(color = textTertiary),
+        style = SelraRioTypography.bodyMedium.copy(color = TextTertiary),
     )
 }

@@ -22,7 +22,7 @@ import androidx.tv.material3.Text
 import com.selrario.core.designsystem.component.GradientBackground
 import com.selrario.core.designsystem.component.LoadingScreen
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.textTertiary
+import com.selrario.core.designsystem.theme.TextTertiary
 import com.selrario.core.model.Category
 import com.selrario.core.model.Movie
 import com.selrario.feature.livetv.FilterChip
@@ -59,7 +59,7 @@ fun VodScreen(
                     // always matches the visible titles.
                     Text(
                         text = "${uiState.filteredMovies.size} títulos",
-                        style = SelraRioTypography.labelMedium.copy(color = textTertiary),
+                        style = SelraRioTypography.labelMedium.copy(color = TextTertiary),
                     )
                 }
 

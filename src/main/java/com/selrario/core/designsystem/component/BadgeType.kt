@@ -1,21 +1,21 @@
 package com.selrario.core.designsystem.component
 
 import androidx.compose.ui.graphics.Color
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.hdBlue
-import com.selrario.core.designsystem.theme.liveRed
-import com.selrario.core.designsystem.theme.newGreen
-import com.selrario.core.designsystem.theme.premiumGold
-import com.selrario.core.designsystem.theme.textOnBrand
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.HdBlue
+import com.selrario.core.designsystem.theme.LiveRed
+import com.selrario.core.designsystem.theme.NewGreen
+import com.selrario.core.designsystem.theme.PremiumGold
+import com.selrario.core.designsystem.theme.TextOnBrand
 
 /**
- * NEW, FOUR_K and PREMIUM use dark text, while LIVE and HD use textOnBrand. FOUR_K and PREMIUM
+ * NEW, FOUR_K and PREMIUM use dark text, while LIVE and HD use TextOnBrand. FOUR_K and PREMIUM
  * share one background color.
  */
 enum class BadgeType(val label: String, val bgColor: Color, val textColor: Color) {
-    LIVE("EN VIVO", liveRed, textOnBrand),
-    NEW("NUEVO", newGreen, backgroundDark),
-    HD("HD", hdBlue, textOnBrand),
-    FOUR_K("4K", premiumGold, backgroundDark),
-    PREMIUM("PREMIUM", premiumGold, backgroundDark)
+    LIVE("EN VIVO", LiveRed, TextOnBrand),
+    NEW("NUEVO", NewGreen, BackgroundDark),
+    HD("HD", HdBlue, TextOnBrand),
+    FOUR_K("4K", PremiumGold, BackgroundDark),
+    PREMIUM("PREMIUM", PremiumGold, BackgroundDark)
 }

@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
+import com.selrario.core.designsystem.theme.BackgroundDark
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.warningYellow
+import com.selrario.core.designsystem.theme.WarningYellow
 
 /**
  * Badge showing the label of a [BadgeType] in its colors.
@@ -53,7 +53,7 @@ fun RatingBadge(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(warningYellow.copy(alpha = 0.90f))
+            .background(WarningYellow.copy(alpha = 0.90f))
             .padding(horizontal = 6.dp, vertical = 2.dp),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -61,7 +61,7 @@ fun RatingBadge(
         // a comma, as in "8,2", under some locales.
         Text(
             text = "★ ${"%.1f".format(rating)}",
-            style = SelraRioTypography.labelSmall.copy(color = backgroundDark),
+            style = SelraRioTypography.labelSmall.copy(color = BackgroundDark),
         )
     }
 }

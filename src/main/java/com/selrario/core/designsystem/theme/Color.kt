@@ -3,8 +3,7 @@ package com.selrario.core.designsystem.theme
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
-// Base color tokens. The files import them in both casings; the lower-case names in
-// ColorAliases.kt point at these same values.
+// Base color tokens.
 
 // Brand
 val BrandBlue = Color(0xFF3D5AFE)

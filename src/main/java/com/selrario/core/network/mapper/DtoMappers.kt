@@ -105,7 +105,6 @@ fun SeasonDto.toDomain(): Season = Season(
  * The episode id falls back to 0 when it is not numeric, but the URL still uses the raw id string.
  */
 fun EpisodeDto.toDomain(seasonNumber: Int, seriesId: Int, baseUrl: String, username: String, password: String): Episode {
-    val info = this.info
     return Episode(
         id = id.toIntOrNull() ?: 0,
         episodeNumber = episodeNum,
@@ -113,7 +112,7 @@ fun EpisodeDto.toDomain(seasonNumber: Int, seriesId: Int, baseUrl: String, usern
         plot = info?.plot ?: "",
         duration = "${(info?.durationSecs ?: 0) / 60}m",
         posterUrl = info?.movieImage ?: "",
-        streamUrl = "$baseUrl/series/$username/$password/$id.${containerExtension}",
+        streamUrl = "$baseUrl/series/$username/$password/$id.$containerExtension",
         seasonNumber = seasonNumber,
         seriesId = seriesId,
         containerExtension = containerExtension,

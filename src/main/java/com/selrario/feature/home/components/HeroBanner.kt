@@ -23,17 +23,17 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
 import coil.compose.AsyncImage
+import com.selrario.core.designsystem.theme.BackgroundDark
+import com.selrario.core.designsystem.theme.BrandPurple
+import com.selrario.core.designsystem.theme.BrandPurpleLight
+import com.selrario.core.designsystem.theme.OverlayDark
+import com.selrario.core.designsystem.theme.OverlayGradientStart
+import com.selrario.core.designsystem.theme.OverlayLight
+import com.selrario.core.designsystem.theme.OverlayMedium
 import com.selrario.core.designsystem.theme.SelraRioTypography
-import com.selrario.core.designsystem.theme.backgroundDark
-import com.selrario.core.designsystem.theme.brandPurple
-import com.selrario.core.designsystem.theme.brandPurpleLight
-import com.selrario.core.designsystem.theme.overlayDark
-import com.selrario.core.designsystem.theme.overlayGradientStart
-import com.selrario.core.designsystem.theme.overlayLight
-import com.selrario.core.designsystem.theme.overlayMedium
-import com.selrario.core.designsystem.theme.surfaceGlass
-import com.selrario.core.designsystem.theme.textOnBrand
-import com.selrario.core.designsystem.theme.textSecondary
+import com.selrario.core.designsystem.theme.SurfaceGlass
+import com.selrario.core.designsystem.theme.TextOnBrand
+import com.selrario.core.designsystem.theme.TextSecondary
 import com.selrario.feature.home.FeaturedContent
 
 /**
@@ -97,10 +97,10 @@ fun HeroBanner(
                 .background(
                     Brush.horizontalGradient(
                         colors = listOf(
-                            overlayGradientStart,
-                            overlayDark,
-                            overlayMedium,
-                            overlayLight,
+                            OverlayGradientStart,
+                            OverlayDark,
+                            OverlayMedium,
+                            OverlayLight,
                             Color.Transparent,
                         ),
                         startX = 0f,
@@ -119,7 +119,7 @@ fun HeroBanner(
                     Brush.verticalGradient(
                         colors = listOf(
                             Color.Transparent,
-                            backgroundDark.copy(alpha = 0.7f),
+                            BackgroundDark.copy(alpha = 0.7f),
                         ),
                     ),
                 ),
@@ -169,7 +169,7 @@ fun HeroBanner(
                     text  = content.description,
                     maxLines = 2,
                     style = SelraRioTypography.bodyLarge.copy(
-                        color = textSecondary,
+                        color = TextSecondary,
                     ),
                 )
             }
@@ -185,9 +185,9 @@ fun HeroBanner(
                     onClick = onPlayClick,
                     modifier = Modifier.height(44.dp),
                     colors = ButtonDefaults.colors(
-                        containerColor  = brandPurple,
-                        contentColor    = textOnBrand,
-                        focusedContainerColor = brandPurpleLight,
+                        containerColor  = BrandPurple,
+                        contentColor    = TextOnBrand,
+                        focusedContainerColor = BrandPurpleLight,
                     ),
                     shape = ButtonDefaults.shape(
                         shape = RoundedCornerShape(10.dp),
@@ -213,13 +213,13 @@ private fun MetadataChip(text: String) {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(surfaceGlass)
+            .background(SurfaceGlass)
             .padding(horizontal = 10.dp, vertical = 4.dp),
     ) {
         // No maxLines is set, so a long tag widens its chip.
         Text(
             text  = text,
-            style = SelraRioTypography.labelMedium.copy(color = textSecondary),
+            style = SelraRioTypography.labelMedium.copy(color = TextSecondary),
         )
     }
 }
