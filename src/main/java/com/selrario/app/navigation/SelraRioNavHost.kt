@@ -149,7 +149,7 @@ fun SelraRioNavHost(navController: NavHostController) {
                 composable(Screen.Home.route) {
                     val homeViewModel: HomeViewModel = hiltViewModel()
                     HomeScreen(
-                        onChannelClick = { openChannel(it, homeViewModel.uiState.value.favoriteChannels) },
+                        onChannelClick = { openChannel(it, homeViewModel.uiState.value.liveChannels) },
                         onMovieClick = ::openMovie,
                         onSeriesClick = ::openSeries,
                         viewModel = homeViewModel,

@@ -493,8 +493,6 @@ private fun EpgChannelStrip(
     // grid box.
     val totalGridWidthDp = 900.dp
 
-    val hasFocus = channelFocused
-
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -509,7 +507,7 @@ private fun EpgChannelStrip(
             EpgChannelRow(
                 channel = channel,
                 currentProgramTitle = currentProgramTitle,
-                isActive = hasFocus,
+                isActive = channelFocused,
                 onClick = onChannelClick,
             )
         }

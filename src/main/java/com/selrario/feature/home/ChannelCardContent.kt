@@ -2,13 +2,14 @@ package com.selrario.feature.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import com.selrario.core.model.Channel
 import com.selrario.feature.home.components.ContentCard
 
 internal class ChannelCardContent(
-    private val onChannelClick: (com.selrario.core.model.Channel) -> Unit
+    private val onChannelClick: (Channel) -> Unit
 ) {
     @Composable
-    operator fun invoke(channel: com.selrario.core.model.Channel) {
+    operator fun invoke(channel: Channel) {
         // Fixed at 200 by 130 dp, a landscape shape for channel logos, and always marked live.
         ContentCard(
             title = channel.name,

@@ -2,7 +2,10 @@ package com.selrario.feature.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.selrario.core.model.Channel
 import com.selrario.core.model.ContentType
+import com.selrario.core.model.Movie
+import com.selrario.core.model.Series
 
 /**
  * Resolves a Continue Watching entry back to a full Movie, Series or Channel and forwards it to
@@ -10,19 +13,19 @@ import com.selrario.core.model.ContentType
  */
 internal class ContinueWatchingItemContent(
     private val uiState: State<HomeUiState>,
-    private val onMovieClick: (com.selrario.core.model.Movie) -> Unit,
-    private val onSeriesClick: (com.selrario.core.model.Series) -> Unit,
-    private val onChannelClick: (com.selrario.core.model.Channel) -> Unit
+    private val onMovieClick: (Movie) -> Unit,
+    private val onSeriesClick: (Series) -> Unit,
+    private val onChannelClick: (Channel) -> Unit
 ) {
     @Composable
-    operator fun invoke(item: com.selrario.feature.home.ContinueWatchingItem) {
+    operator fun invoke(item: ContinueWatchingItem) {
         // The lookup runs at click time, so it reads the lists as they are then, not when the card
         // was drawn.
         ContinueWatchingCard(item) { handleClick(item) }
     }
 
     // Opens the matching entry from the current home lists; does nothing if it is no longer listed
-    private fun handleClick(item: com.selrario.feature.home.ContinueWatchingItem) {
+    private fun handleClick(item: ContinueWatchingItem) {
         when (item.contentType) {
             ContentType.VOD -> {
                 // Movies are matched by streamId, and only within recentMovies; the first match
@@ -40,7 +43,7 @@ internal class ContinueWatchingItemContent(
                 }
             }
             ContentType.LIVE -> {
-                val channel = uiState.value.favoriteChannels.firstOrNull { it.streamId == item.contentId }
+                val channel = uiState.value.liveChannels.firstOrNull { it.streamId == item.contentId }
                 if (channel != null) {
                     onChannelClick.invoke(channel)
                 }

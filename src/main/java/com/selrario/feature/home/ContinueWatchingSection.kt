@@ -3,13 +3,16 @@ package com.selrario.feature.home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
+import com.selrario.core.model.Channel
+import com.selrario.core.model.Movie
+import com.selrario.core.model.Series
 import com.selrario.feature.home.components.ContentCarousel
 
 internal class ContinueWatchingSection(
     private val uiState: State<HomeUiState>,
-    private val onMovieClick: (com.selrario.core.model.Movie) -> Unit,
-    private val onSeriesClick: (com.selrario.core.model.Series) -> Unit,
-    private val onChannelClick: (com.selrario.core.model.Channel) -> Unit
+    private val onMovieClick: (Movie) -> Unit,
+    private val onSeriesClick: (Series) -> Unit,
+    private val onChannelClick: (Channel) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: TvLazyListItemScope) {

@@ -120,7 +120,7 @@ fun HomeScreen(
                 }
 
                 // ── 8. Live Channels ──
-                if (uiState.favoriteChannels.isNotEmpty()) {
+                if (uiState.liveChannels.isNotEmpty()) {
                     item { LiveChannelsSection(state, onChannelClick)(this) }
                 }
 

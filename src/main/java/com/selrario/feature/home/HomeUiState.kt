@@ -21,7 +21,7 @@ data class HomeUiState(
     val trendingChannels: List<TrendingItem> = emptyList(),
     val continueWatching: List<ContinueWatchingItem> = emptyList(),
     val activeViewers: Int = 0,
-    val favoriteChannels: List<Channel> = emptyList(),
+    val liveChannels: List<Channel> = emptyList(),
     val recentMovies: List<Movie> = emptyList(),
     val recentSeries: List<Series> = emptyList(),
     val moviesByCategory: Map<String, List<Movie>> = emptyMap(),

@@ -152,7 +152,7 @@ class HomeViewModel @Inject constructor(
         // Progress is kept from 5 up to but not including 96: 4 and 96 are dropped, 95 is kept.
         // Resolved again whenever the channels, movies or series they are looked up in arrive.
         watchHistoryRepository.getRecent(connectionId, 10)
-            .combine(_uiState.map { Triple(it.favoriteChannels, it.recentMovies, it.recentSeries) }.distinctUntilChanged()) { items, _ -> items }
+            .combine(_uiState.map { Triple(it.liveChannels, it.recentMovies, it.recentSeries) }.distinctUntilChanged()) { items, _ -> items }
             .catch { }
             .collect { items ->
                 val continueItems = items
@@ -181,7 +181,7 @@ class HomeViewModel @Inject constructor(
         // Try to find in cached content
         return when (contentType) {
             ContentType.LIVE -> {
-                val channel = _uiState.value.favoriteChannels.find { it.streamId == contentId }
+                val channel = _uiState.value.liveChannels.find { it.streamId == contentId }
                 channel?.name.orEmpty() to channel?.logoUrl.orEmpty()
             }
             ContentType.VOD -> {
@@ -215,7 +215,7 @@ class HomeViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         featuredContent = featured ?: it.featuredContent,
-                        favoriteChannels = channels.take(20)
+                        liveChannels = channels.take(20)
                     )
                 }
             }

@@ -3,11 +3,12 @@ package com.selrario.feature.home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
+import com.selrario.core.model.Movie
 import com.selrario.feature.home.components.ContentCarousel
 
 internal class RecentMoviesSection(
     private val uiState: State<HomeUiState>,
-    private val onMovieClick: (com.selrario.core.model.Movie) -> Unit
+    private val onMovieClick: (Movie) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: TvLazyListItemScope) {

@@ -14,10 +14,10 @@ class LazyGridItemContent(
 ) {
     @Composable
     operator fun TvLazyGridItemScope.invoke(index: Int) {
-        val channel           = this@LazyGridItemContent.items[index]
+        val channel           = items[index]
         // Reading uiState.value here ties this item's recomposition to state changes.
-        val currentPrograms   = this@LazyGridItemContent.uiState.value.currentPrograms
-        val favoriteIds       = this@LazyGridItemContent.uiState.value.favoriteChannelIds
+        val currentPrograms   = uiState.value.currentPrograms
+        val favoriteIds       = uiState.value.favoriteChannelIds
         // Null when no current program is mapped to this channel's epgChannelId.
         val nowPlaying        = currentPrograms[channel.epgChannelId]?.title
         val isFav             = channel.streamId in favoriteIds
@@ -27,7 +27,7 @@ class LazyGridItemContent(
                                     ChannelClickHandler(onChannelClick, channel)
                                 }
         val handleSecondary   = remember(viewModel, channel) {
-                                    ChannelViewModelHandler(viewModel, channel)
+                                    ChannelFavoriteHandler(viewModel, channel)
                                 }
         ChannelCard(
             channel  = channel,

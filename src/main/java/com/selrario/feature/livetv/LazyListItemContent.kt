@@ -13,10 +13,10 @@ class LazyListItemContent(
 ) {
     @Composable
     operator fun TvLazyListItemScope.invoke(index: Int) {
-        val category         = this@LazyListItemContent.items[index]
+        val category         = items[index]
         // Only the chip whose id equals selectedCategoryId shows as selected. An id that matches
         // no category selects none.
-        val selectedCategory = this@LazyListItemContent.uiState.value.selectedCategoryId
+        val selectedCategory = uiState.value.selectedCategoryId
         // Remembered per category until viewModel or category changes.
         val handleCat        = remember(viewModel, category) {
                                    CategoryClickHandler(viewModel, category)

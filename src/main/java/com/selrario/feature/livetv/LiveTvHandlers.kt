@@ -12,7 +12,7 @@ class ChannelClickHandler(
 }
 
 /** A card's secondary action (the Menu key): adds or removes the channel as a favourite. */
-class ChannelViewModelHandler(
+class ChannelFavoriteHandler(
     private val viewModel: LiveTvViewModel,
     private val channel: Channel,
 ) : () -> Unit {

@@ -150,7 +150,7 @@ fun LiveTvScreen(
                         items(
                             count = categories.size,
                             key = LazyListItemKey({ (it as Category).id }, categories),
-                            contentType = LazyListContentType(LazyListDefaultKey, categories),
+                            contentType = LazyListContentType(LazyListNoContentType, categories),
                         ) { index -> with(LazyListItemContent(categories, viewModel, state)) { invoke(index) } }
                     }
                 }
@@ -204,7 +204,7 @@ fun LiveTvScreen(
                         count = channels.size,
                         key = LazyGridItemKey({ (it as Channel).streamId }, channels),
                         span = LazyGridItemSpan({ _, _ -> GridItemSpan(1) }, channels),
-                        contentType = LazyGridContentType(LazyListDefaultKey, channels),
+                        contentType = LazyGridContentType(LazyListNoContentType, channels),
                     ) { index -> with(LazyGridItemContent(channels, openChannel, viewModel, state)) { invoke(index) } }
                 }
             }

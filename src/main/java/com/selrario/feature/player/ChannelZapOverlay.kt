@@ -68,8 +68,8 @@ fun ChannelZapOverlay(
     targetChannel: Channel?,
     previousChannel: Channel?,
     nextChannel: Channel?,
-    currentChannel: com.selrario.core.model.Channel?,
-    zapDirection: com.selrario.feature.player.ZapDirection,
+    currentChannel: Channel?,
+    zapDirection: ZapDirection,
     onConfirmZap: () -> Unit,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
@@ -81,7 +81,7 @@ fun ChannelZapOverlay(
         modifier = modifier,
         enter = slideInVertically(
             animationSpec = tween(250),
-            initialOffsetY = { if (zapDirection == com.selrario.feature.player.ZapDirection.UP) -it else it },
+            initialOffsetY = { if (zapDirection == ZapDirection.UP) -it else it },
         ) + fadeIn(
             animationSpec = tween(250),
             initialAlpha = 0f,
@@ -138,8 +138,8 @@ private fun ZapPanel(
     targetChannel: Channel,
     previousChannel: Channel?,
     nextChannel: Channel?,
-    currentChannel: com.selrario.core.model.Channel?,
-    zapDirection: com.selrario.feature.player.ZapDirection,
+    currentChannel: Channel?,
+    zapDirection: ZapDirection,
     countdownProgress: Float,
     modifier: Modifier = Modifier,
 ) {
@@ -164,7 +164,7 @@ private fun ZapPanel(
             // matches the target's. A match in the other direction keeps the dimmer styling.
             MiniChannelRow(
                 channel = previousChannel,
-                isTarget = zapDirection == com.selrario.feature.player.ZapDirection.UP &&
+                isTarget = zapDirection == ZapDirection.UP &&
                     previousChannel.streamId == targetChannel.streamId,
                 isCurrent = currentChannel != null &&
                     previousChannel.streamId == currentChannel.streamId,
@@ -198,7 +198,7 @@ private fun ZapPanel(
             // channel is the target.
             MiniChannelRow(
                 channel = nextChannel,
-                isTarget = zapDirection == com.selrario.feature.player.ZapDirection.DOWN &&
+                isTarget = zapDirection == ZapDirection.DOWN &&
                     nextChannel.streamId == targetChannel.streamId,
                 isCurrent = currentChannel != null &&
                     nextChannel.streamId == currentChannel.streamId,

@@ -80,7 +80,7 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
-    private var autoRetryJob: kotlinx.coroutines.Job? = null
+    private var autoRetryJob: Job? = null
 
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -487,18 +487,18 @@ class PlayerViewModel @Inject constructor(
         }
         val currentUrl = _uiState.value.currentStreamUrl
         val currentTitle = _uiState.value.currentTitle
-        // This holds the playback position in ms, taken before the player is rebuilt, so it can be
-        // restored afterwards.
-        val wasPlaying = _exoPlayer?.currentPosition ?: 0L
+        // The playback position, taken before the player is rebuilt, so it can be restored
+        // afterwards.
+        val positionMs = _exoPlayer?.currentPosition ?: 0L
         if (currentUrl.isNotEmpty()) {
             // A new player is needed because buffer durations are fixed when it is built.
             // Rebuilding also clears PlayerMediaQueue.
             createPlayer()
             playStream(currentUrl, currentTitle)
-            if (wasPlaying > 0) {
+            if (positionMs > 0) {
                 _exoPlayer?.let { player ->
                     if (!player.isCurrentMediaItemLive) {
-                        player.seekTo(wasPlaying)
+                        player.seekTo(positionMs)
                     }
                 }
             }

@@ -1,0 +1,4 @@
+package com.selrario.feature.livetv
+
+// No content type for any item: all items share one.
+val LazyListNoContentType: (Any) -> Nothing? = { null }
