@@ -9,6 +9,6 @@ public class FavoritesGridItemSpan(private val span: (TvLazyGridItemSpanScope,
   /**
    * Turns an item-based span rule into the index-based form; index must be valid for items.
    */
-  public override fun invoke(p1: TvLazyGridItemSpanScope, index: Int): TvGridItemSpan =
-      span(p1, items[index])
+  public override fun invoke(scope: TvLazyGridItemSpanScope, index: Int): TvGridItemSpan =
+      span(scope, items[index])
 }

@@ -146,7 +146,7 @@ private fun FavoritesScreenContent(
             count = items.size,
             key = FavoritesGridItemKey({ it.uniqueKey }, items),
             span = FavoritesGridItemSpan({ _, _ -> GridItemSpan(1) }, items),
-            contentType = FavoritesGridContentType(FavoritesGridDefaultKey, items),
+            contentType = FavoritesGridContentType(FavoritesGridNoContentType, items),
         ) { index ->
             when (val item = items[index]) {
                 is FavoriteGridItem.ChannelItem -> ChannelCard(

@@ -2,11 +2,11 @@ package com.selrario.feature.favorites
 
 
 /**
- * Bound reference of arity one to onSortModeChanged on the given receiver.
+ * Hands the chosen sort mode to the view model.
  */
-internal class FavoritesSortModeReference(private val receiver: Any):
+internal class FavoritesSortModeReference(private val viewModel: FavoritesViewModel):
     (FavoritesSortMode) -> Unit {
   public override fun invoke(mode: FavoritesSortMode) {
-    (this.receiver as FavoritesViewModel).onSortModeChanged(mode)
+    viewModel.onSortModeChanged(mode)
   }
 }

@@ -3,6 +3,8 @@ package com.selrario.feature.login
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selrario.core.common.Result
+import com.selrario.core.model.AccountInfo
+import com.selrario.core.model.AccountStatus
 import com.selrario.core.model.Connection
 import com.selrario.core.model.ConnectionType
 import com.selrario.data.repository.ConnectionRepository
@@ -88,7 +90,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private suspend fun handleLoginResult(
-        result: com.selrario.core.common.Result<com.selrario.core.model.AccountInfo>,
+        result: Result<AccountInfo>,
         activeUrl: String,
         username: String,
         password: String
@@ -97,7 +99,7 @@ class LoginViewModel @Inject constructor(
             is Result.Success -> {
                 val info = result.data
                 // Si la cuenta está inactiva, no sincronizar ni navegar
-                val isActive = info.status == com.selrario.core.model.AccountStatus.ACTIVE
+                val isActive = info.status == AccountStatus.ACTIVE
                 val conn = Connection(
                     name = "$username@SelraRio",
                     type = ConnectionType.XTREAM,

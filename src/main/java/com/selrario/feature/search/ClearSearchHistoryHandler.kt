@@ -7,7 +7,6 @@ internal class ClearSearchHistoryHandler(
    * Takes no argument, so no single entry is chosen before onClearAllHistory.
    */
   override fun invoke() {
-    val resolvedViewModel = viewModel
-    resolvedViewModel.onClearAllHistory()
+    viewModel.onClearAllHistory()
   }
 }

@@ -8,7 +8,6 @@ internal class RecentSearchClickAction(
    * Passes only the captured query, never the id, to onSearchClick.
    */
   override fun invoke() {
-    val resolvedOnSearchClick = onSearchClick
-    resolvedOnSearchClick(recent.query)
+    onSearchClick(recent.query)
   }
 }

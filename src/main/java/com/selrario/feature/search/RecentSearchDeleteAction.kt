@@ -8,7 +8,6 @@ internal class RecentSearchDeleteAction(
    * Passes only the id, so entries sharing a query stay distinct.
    */
   override fun invoke() {
-    val resolvedOnDeleteClick = onDeleteClick
-    resolvedOnDeleteClick(recent.id)
+    onDeleteClick(recent.id)
   }
 }

@@ -7,7 +7,6 @@ internal class RecentSearchDeletedHandler(
    * Takes the same id that RecentSearchDeleteAction passes from the item.
    */
   override fun invoke(id: Long) {
-    val resolvedViewModel = viewModel
-    resolvedViewModel.onDeleteRecentSearch(id)
+    viewModel.onDeleteRecentSearch(id)
   }
 }

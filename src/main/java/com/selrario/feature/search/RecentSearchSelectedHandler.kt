@@ -7,7 +7,6 @@ internal class RecentSearchSelectedHandler(
    * A chosen recent query goes to onRecentSearchClick, not onQueryChanged.
    */
   override fun invoke(query: String) {
-    val resolvedViewModel = viewModel
-    resolvedViewModel.onRecentSearchClick(query)
+    viewModel.onRecentSearchClick(query)
   }
 }

@@ -1,15 +1,13 @@
 package com.selrario.feature.search
 
 class RecentSearchesContentTypeAt(
-  private val contentType: (`item`: RecentSearch) -> Any?,
+  private val contentType: (item: RecentSearch) -> Any?,
   private val items: List<RecentSearch>,
 ) : (Int) -> Any? {
   /**
    * Looks up the item at position it, then asks contentType for that item.
    */
   override fun invoke(it: Int): Any? {
-    val resolvedContentType = contentType
-    val resolvedItems = items
-    return resolvedContentType(resolvedItems[it])
+    return contentType(items[it])
   }
 }

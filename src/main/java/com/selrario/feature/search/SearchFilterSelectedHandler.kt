@@ -9,7 +9,6 @@ internal class SearchFilterSelectedHandler(
    * A null filter is forwarded as is, since ContentType? allows it.
    */
   override fun invoke(filter: ContentType?) {
-    val resolvedViewModel = viewModel
-    resolvedViewModel.onFilterSelected(filter)
+    viewModel.onFilterSelected(filter)
   }
 }

@@ -7,7 +7,6 @@ internal class SearchQueryChangedHandler(
    * Forwards every edit unchanged, an empty query included.
    */
   override fun invoke(query: String) {
-    val resolvedViewModel = viewModel
-    resolvedViewModel.onQueryChanged(query)
+    viewModel.onQueryChanged(query)
   }
 }

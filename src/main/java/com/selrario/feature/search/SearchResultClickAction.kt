@@ -10,7 +10,6 @@ internal class SearchResultClickAction(
    * Hands back the whole captured result, not an identifier.
    */
   override fun invoke() {
-    val resolvedOnResultClick = onResultClick
-    resolvedOnResultClick(result)
+    onResultClick(result)
   }
 }

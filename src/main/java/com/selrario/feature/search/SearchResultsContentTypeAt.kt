@@ -3,15 +3,13 @@ package com.selrario.feature.search
 import com.selrario.core.model.SearchResult
 
 class SearchResultsContentTypeAt(
-  private val contentType: (`item`: SearchResult) -> Any?,
+  private val contentType: (item: SearchResult) -> Any?,
   private val items: List<SearchResult>,
 ) : (Int) -> Any? {
   /**
    * Looks up the result at position it, then asks contentType for that result.
    */
   override fun invoke(it: Int): Any? {
-    val resolvedContentType = contentType
-    val resolvedItems = items
-    return resolvedContentType(resolvedItems[it])
+    return contentType(items[it])
   }
 }

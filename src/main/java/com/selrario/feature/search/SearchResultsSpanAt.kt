@@ -5,15 +5,13 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridItemSpanScope
 import com.selrario.core.model.SearchResult
 
 class SearchResultsSpanAt(
-  private val span: (TvLazyGridItemSpanScope.(`item`: SearchResult) -> TvGridItemSpan),
+  private val span: (TvLazyGridItemSpanScope.(item: SearchResult) -> TvGridItemSpan),
   private val items: List<SearchResult>,
 ) : (TvLazyGridItemSpanScope, Int) -> TvGridItemSpan {
   /**
    * The grid's span scope goes in first as the receiver, followed by the result at position it.
    */
   override fun invoke(scope: TvLazyGridItemSpanScope, it: Int): TvGridItemSpan {
-    val resolvedSpan = span
-    val resolvedItems = items
-    return resolvedSpan(scope, resolvedItems[it])
+    return span(scope, items[it])
   }
 }

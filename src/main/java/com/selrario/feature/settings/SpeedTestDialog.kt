@@ -31,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -261,7 +262,7 @@ internal fun SpeedTestDialogRunButtonContent(result: SpeedTestResult?) {
 }
 
 @Composable
-private fun SpeedMetricCard(label: String, value: String, color: androidx.compose.ui.graphics.Color) {
+private fun SpeedMetricCard(label: String, value: String, color: Color) {
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(10.dp))

@@ -1,6 +1,6 @@
 package com.selrario.feature.favorites
 
-public object FavoritesGridDefaultKey : (Any?) -> Any? {
+public object FavoritesGridNoContentType : (Any?) -> Any? {
   /**
    * Returns null for every item, whatever the input.
    */
