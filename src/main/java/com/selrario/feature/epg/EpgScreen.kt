@@ -339,7 +339,6 @@ private fun EpgTimeHeader(
     // Remembered so the formatter is built once. It formats in the device's default time zone and
     // locale.
     val timeFormat = remember { SimpleDateFormat("HH:mm", Locale.getDefault()) }
-    val halfHourMs = 30 * 60 * 1000L
     // Each half hour spans 150dp, which is 5dp per minute.
     val slotWidth = 150.dp
 
@@ -351,7 +350,7 @@ private fun EpgTimeHeader(
             var t = windowStartMs
             while (t < windowEndMs) {
                 add(t)
-                t += halfHourMs
+                t += EpgViewModel.HALF_HOUR_MS
             }
         }
     }

@@ -5,8 +5,8 @@ import com.selrario.core.model.Channel
 import com.selrario.core.model.EpgProgram
 
 /**
- * The default window spans three hours: 3 * 60 * 60 * 1000 = 10,800,000 ms. Each default reads the
- * clock separately, so the timestamps may differ slightly.
+ * The default window spans WINDOW_DURATION_MS, three hours. Each default reads the clock
+ * separately, so the timestamps may differ slightly.
  */
 data class EpgUiState(
     val isLoading: Boolean = true,
@@ -19,5 +19,5 @@ data class EpgUiState(
     val currentPrograms: Map<String, EpgProgram> = emptyMap(),
     val currentTimeMs: Long = System.currentTimeMillis(),
     val windowStartMs: Long = System.currentTimeMillis(),
-    val windowEndMs: Long = System.currentTimeMillis() + 3 * 60 * 60 * 1000L,
+    val windowEndMs: Long = System.currentTimeMillis() + EpgViewModel.WINDOW_DURATION_MS,
 )

@@ -12,6 +12,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -92,7 +93,7 @@ class EpgViewModel @Inject constructor(
             launch {
                 // Runs until viewModelScope or a reload cancels it.
                 while (true) {
-                    kotlinx.coroutines.delay(30_000)
+                    delay(30_000)
                     _uiState.update { it.copy(currentTimeMs = System.currentTimeMillis()) }
                 }
             }
